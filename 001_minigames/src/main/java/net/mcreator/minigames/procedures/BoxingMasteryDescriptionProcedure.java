@@ -1,0 +1,7 @@
+package net.mcreator.minigames.procedures;
+
+public class BoxingMasteryDescriptionProcedure {
+	public static String execute() {
+		return "§6§lPASSIVE\nGain the ability to punch";
+	}
+}

@@ -1,0 +1,10 @@
+package net.mcreator.minigames.procedures;
+
+import net.mcreator.minigames.network.MinigamesModVariables;
+import net.minecraft.world.level.LevelAccessor;
+
+public class DisplayAchievementProcedure {
+	public static double execute(LevelAccessor world) {
+		return MinigamesModVariables.MapVariables.get(world).achievement;
+	}
+}

@@ -1,0 +1,7 @@
+package net.mcreator.minigames.procedures;
+
+public class ImmovableDescriptionProcedure {
+	public static String execute() {
+		return "§6§lPASSIVE\nTake no §eKnockback";
+	}
+}
