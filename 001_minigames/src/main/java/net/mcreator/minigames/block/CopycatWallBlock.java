@@ -1,0 +1,177 @@
+package net.mcreator.minigames.block;
+
+import net.mcreator.minigames.block.entity.CopycatBlockEntity;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LevelReader;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.tags.BlockTags;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.ScheduledTickAccess;
+import net.minecraft.world.level.block.state.properties.BooleanProperty;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.Shapes;
+import net.minecraft.world.phys.shapes.VoxelShape;
+
+public class CopycatWallBlock extends Block implements EntityBlock {
+
+	public static final BooleanProperty NORTH = BlockStateProperties.NORTH;
+	public static final BooleanProperty EAST = BlockStateProperties.EAST;
+	public static final BooleanProperty SOUTH = BlockStateProperties.SOUTH;
+	public static final BooleanProperty WEST = BlockStateProperties.WEST;
+
+	// Like a vanilla wall: a centre post and a low arm towards each connected side
+	// Indexed by the connection mask: bit 0 = north, 1 = east, 2 = south, 3 = west
+	private static final VoxelShape[] SHAPES = makeShapes(14);
+	private static final VoxelShape[] COLLISION_SHAPES = makeShapes(24);
+
+	private static VoxelShape[] makeShapes(double armHeight) {
+		VoxelShape post = Block.box(4, 0, 4, 12, Math.max(16, armHeight), 12);
+		VoxelShape[] arms = new VoxelShape[]{
+				Block.box(5, 0, 0, 11, armHeight, 5),
+				Block.box(11, 0, 5, 16, armHeight, 11),
+				Block.box(5, 0, 11, 11, armHeight, 16),
+				Block.box(0, 0, 5, 5, armHeight, 11)};
+		VoxelShape[] shapes = new VoxelShape[16];
+		for (int m = 0; m < 16; m++) {
+			VoxelShape shape = post;
+			for (int i = 0; i < 4; i++)
+				if ((m & (1 << i)) != 0) shape = Shapes.or(shape, arms[i]);
+			shapes[m] = shape;
+		}
+		return shapes;
+	}
+
+	public CopycatWallBlock(BlockBehaviour.Properties properties) {
+		super(properties
+				.strength(1.0F, 10.0F)
+				.noOcclusion()
+				.lightLevel(state -> state.hasProperty(CopycatHelper.LIGHT_LEVEL) ? state.getValue(CopycatHelper.LIGHT_LEVEL) : 0));
+		this.registerDefaultState(this.defaultBlockState()
+				.setValue(NORTH, false).setValue(EAST, false).setValue(SOUTH, false).setValue(WEST, false)
+				.setValue(CopycatHelper.LIGHT_LEVEL, 0));
+	}
+
+	@Override
+	protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+		builder.add(NORTH, EAST, SOUTH, WEST, CopycatHelper.LIGHT_LEVEL);
+	}
+
+	private static int mask(BlockState state) {
+		return (state.getValue(NORTH) ? 1 : 0) | (state.getValue(EAST) ? 2 : 0) | (state.getValue(SOUTH) ? 4 : 0) | (state.getValue(WEST) ? 8 : 0);
+	}
+
+	@Override
+	public VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
+		return SHAPES[mask(state)];
+	}
+
+	// One and a half blocks high, so it cannot be jumped over
+	@Override
+	protected VoxelShape getCollisionShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
+		return COLLISION_SHAPES[mask(state)];
+	}
+
+	private static BooleanProperty property(Direction dir) {
+		return switch (dir) {
+			case EAST -> EAST;
+			case SOUTH -> SOUTH;
+			case WEST -> WEST;
+			default -> NORTH;
+		};
+	}
+
+	private static boolean connectsTo(BlockGetter level, BlockPos nPos, BlockState nState, Direction dir) {
+		return nState.getBlock() instanceof CopycatWallBlock || nState.is(BlockTags.WALLS) || nState.getBlock() instanceof CopycatGateBlock || nState.isFaceSturdy(level, nPos, dir.getOpposite());
+	}
+
+	@Override
+	public BlockState getStateForPlacement(BlockPlaceContext context) {
+		BlockGetter level = context.getLevel();
+		BlockPos pos = context.getClickedPos();
+		BlockState state = this.defaultBlockState();
+		for (Direction dir : Direction.Plane.HORIZONTAL) {
+			BlockPos nPos = pos.relative(dir);
+			state = state.setValue(property(dir), connectsTo(level, nPos, level.getBlockState(nPos), dir));
+		}
+		return state;
+	}
+
+	@Override
+	protected BlockState updateShape(BlockState state, LevelReader level, ScheduledTickAccess ticks, BlockPos pos, Direction dir,
+			BlockPos nPos, BlockState nState, RandomSource r) {
+		if (dir.getAxis().isHorizontal())
+			return state.setValue(property(dir), connectsTo(level, nPos, nState, dir));
+		return super.updateShape(state, level, ticks, pos, dir, nPos, nState, r);
+	}
+
+	@Override
+	public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
+		return new CopycatBlockEntity(pos, state);
+	}
+
+	@Override
+	protected InteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos,
+			Player player, InteractionHand hand, BlockHitResult hitResult) {
+		if (player.isSpectator() || !player.mayBuild()) return InteractionResult.PASS;
+		return CopycatHelper.handleUseItemOn(stack, state, level, pos, player, hand, hitResult);
+	}
+
+	@Override
+	protected void affectNeighborsAfterRemoval(BlockState state, ServerLevel level, BlockPos pos, boolean isMoving) {
+		super.affectNeighborsAfterRemoval(state, level, pos, isMoving);
+		CopycatHelper.handleOnRemove(state, level, pos, state, isMoving);
+	}
+
+	@Override
+	public SoundType getSoundType(BlockState state, LevelReader level, BlockPos pos, Entity entity) {
+		return CopycatHelper.getSoundType(state, level, pos, entity);
+	}
+
+	@Override
+	public float getFriction(BlockState state, LevelReader level, BlockPos pos, Entity entity) {
+		return CopycatHelper.getFriction(state, level, pos, entity);
+	}
+
+	@Override
+	public boolean hasDynamicLightEmission(BlockState state) {
+		return true;
+	}
+
+	@Override
+	public int getLightEmission(BlockState state, BlockGetter level, BlockPos pos) {
+		return CopycatHelper.getLightEmission(state, level, pos);
+	}
+
+	@Override
+	public void fallOn(Level level, BlockState state, BlockPos pos, Entity entity, double fallDistance) {
+		CopycatHelper.fallOn(level, state, pos, entity, fallDistance);
+	}
+
+	@Override
+	public void updateEntityMovementAfterFallOn(BlockGetter level, Entity entity) {
+		CopycatHelper.updateEntityMovementAfterFallOn(level, entity);
+	}
+
+	@Override
+	public void stepOn(Level level, BlockPos pos, BlockState state, Entity entity) {
+		CopycatHelper.stepOn(level, pos, state, entity);
+	}
+}

@@ -1,0 +1,35 @@
+package net.mcreator.minigames.procedures;
+
+import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.level.LevelAccessor;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.ClipContext;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.Entity;
+
+import java.util.Optional;
+
+public class ReturnHoveredTeammateProcedure {
+	private static final double RANGE = 64;
+
+	// The other player that the entity is looking at (not through blocks), or null
+	public static Entity execute(LevelAccessor world, Entity entity) {
+		if (entity == null)
+			return null;
+		Vec3 eye = entity.getEyePosition(1f);
+		Vec3 end = eye.add(entity.getViewVector(1f).scale(RANGE));
+		if (world instanceof Level _level)
+			end = _level.clip(new ClipContext(eye, end, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, entity)).getLocation();
+		Entity hovered = null;
+		double closest = Double.MAX_VALUE;
+		for (Player player : world.getEntitiesOfClass(Player.class, new AABB(eye, end).inflate(1), p -> p != entity && p.isAlive() && !p.isSpectator())) {
+			Optional<Vec3> hit = player.getBoundingBox().clip(eye, end);
+			if (hit.isPresent() && eye.distanceToSqr(hit.get()) < closest) {
+				closest = eye.distanceToSqr(hit.get());
+				hovered = player;
+			}
+		}
+		return hovered;
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host's Suggestions (Mojang brigadier).
+package com.mojang.brigadier.suggestion;
+
+import java.util.List;
+
+public record Suggestions(List<String> list) {}

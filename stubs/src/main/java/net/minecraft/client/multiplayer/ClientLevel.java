@@ -1,0 +1,47 @@
+// Stand-in for the host's ClientLevel (Minecraft).
+package net.minecraft.client.multiplayer;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.UUID;
+import net.minecraft.client.renderer.block.BlockAndTintGetter;
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.dimension.DimensionType;
+
+// The client's view of a level: its own entities (the local player) over the mirrored server level's blocks and entities.
+public class ClientLevel extends Level implements BlockAndTintGetter {
+    private final Level mirror;
+
+    public ClientLevel(Level mirror, ResourceKey<Level> dimension, DimensionType type) {
+        super(dimension, type, true);
+        this.mirror = mirror;
+    }
+
+    public Level mirror() { return mirror; }
+
+    @Override public BlockState getBlockState(BlockPos pos) { return mirror != null && !blocks.containsKey(pos) ? mirror.getBlockState(pos) : super.getBlockState(pos); }
+    @Override public BlockEntity getBlockEntity(BlockPos pos) { BlockEntity be = super.getBlockEntity(pos); return be == null && mirror != null ? mirror.getBlockEntity(pos) : be; }
+    @Override public long getGameTime() { return mirror != null ? mirror.getGameTime() : super.getGameTime(); }
+
+    @Override public Entity getEntity(int id) {
+        Entity e = super.getEntity(id);
+        return e == null && mirror != null ? mirror.getEntity(id) : e;
+    }
+
+    @Override public List<Entity> allEntities() {
+        List<Entity> own = super.allEntities();
+        if (mirror == null) return own;
+        Set<UUID> ids = new HashSet<>();
+        for (Entity e : own) ids.add(e.getUUID());
+        List<Entity> out = new ArrayList<>(own);
+        for (Entity e : mirror.allEntities()) if (!ids.contains(e.getUUID())) out.add(e);
+        return out;
+    }
+}

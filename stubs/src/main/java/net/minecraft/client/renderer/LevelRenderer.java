@@ -1,0 +1,46 @@
+// Stand-in for the host's LevelRenderer (Minecraft).
+package net.minecraft.client.renderer;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.Camera;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.state.EntityRenderState;
+import net.minecraft.client.renderer.feature.FlameFeatureRenderer;
+import net.minecraft.client.renderer.state.level.CameraRenderState;
+import net.minecraft.world.entity.Entity;
+
+public class LevelRenderer {
+    public int allChangedCount;
+    public SubmitNodeCollector lastFrame;
+    private final FlameFeatureRenderer flameFeatureRenderer = new FlameFeatureRenderer();
+
+    public void allChanged() { allChangedCount++; }
+
+    // Extracts and submits every entity with a renderer (but the camera's own in first person).
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public SubmitNodeCollector renderLevel(ClientLevel level, Camera camera, float partialTick) {
+        Minecraft mc = Minecraft.getInstance();
+        EntityRenderDispatcher dispatcher = mc.getEntityRenderDispatcher();
+        SubmitNodeCollector collector = new SubmitNodeCollector();
+        CameraRenderState cam = new CameraRenderState();
+        cam.pos = camera.position();
+        cam.xRot = camera.xRot();
+        cam.yRot = camera.yRot();
+        cam.orientation.set(camera.rotation());
+        for (Entity e : level.allEntities()) {
+            if (e == camera.entity() && mc.options.getCameraType().isFirstPerson()) continue;
+            EntityRenderer renderer = dispatcher.getRenderer(e);
+            if (renderer == null) continue;
+            EntityRenderState state = renderer.createRenderState(e, partialTick);
+            PoseStack ps = new PoseStack();
+            ps.translate(state.x - cam.pos.x, state.y - cam.pos.y, state.z - cam.pos.z);
+            renderer.submit(state, ps, collector, cam);
+        }
+        flameFeatureRenderer.render(collector, mc.renderBuffers().bufferSource(), mc.getAtlasManager());
+        lastFrame = collector;
+        return collector;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the host's ClientAsset (Minecraft).
+package net.minecraft.core;
+
+import net.minecraft.resources.Identifier;
+
+public interface ClientAsset {
+    Identifier id();
+    interface Texture extends ClientAsset { Identifier texturePath(); }
+    record ResourceTexture(Identifier id, Identifier texturePath) implements Texture {}
+}

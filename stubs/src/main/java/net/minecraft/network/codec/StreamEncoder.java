@@ -1,0 +1,7 @@
+// Stand-in for the host's StreamEncoder (Minecraft).
+package net.minecraft.network.codec;
+
+@FunctionalInterface
+public interface StreamEncoder<O, T> {
+    void encode(O buffer, T value);
+}

@@ -1,0 +1,24 @@
+// Stand-in for the host's ServerGamePacketListenerImpl (Minecraft): a player's game connection on the server.
+package net.minecraft.server.network;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.server.level.ServerPlayer;
+
+public class ServerGamePacketListenerImpl {
+    public final ServerPlayer player;
+    // vanilla packets sent to this player's client, in order (what a run can read)
+    public final List<Packet<?>> sent = Collections.synchronizedList(new ArrayList<>());
+
+    public ServerGamePacketListenerImpl(ServerPlayer player) { this.player = player; }
+
+    public void send(Packet<?> packet) { sent.add(packet); }
+
+    public void teleport(double x, double y, double z, float yRot, float xRot) {
+        player.teleportTo(x, y, z);
+        player.setYRot(yRot);
+        player.setXRot(xRot);
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the host's RandomSource (Minecraft).
+package net.minecraft.util;
+
+import java.util.Random;
+
+public interface RandomSource {
+    int nextInt(int bound);
+    float nextFloat();
+    double nextDouble();
+
+    static RandomSource create() {
+        Random r = new Random();
+        return new RandomSource() {
+            public int nextInt(int bound) { return r.nextInt(bound); }
+            public float nextFloat() { return r.nextFloat(); }
+            public double nextDouble() { return r.nextDouble(); }
+        };
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host's StringRepresentable (Minecraft).
+package net.minecraft.util;
+
+public interface StringRepresentable {
+    String getSerializedName();
+}

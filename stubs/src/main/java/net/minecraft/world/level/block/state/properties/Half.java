@@ -1,0 +1,11 @@
+// Stand-in for the host's Half (Minecraft).
+package net.minecraft.world.level.block.state.properties;
+
+import net.minecraft.util.StringRepresentable;
+
+public enum Half implements StringRepresentable {
+    TOP("top"), BOTTOM("bottom");
+    private final String name;
+    Half(String name) { this.name = name; }
+    @Override public String getSerializedName() { return name; }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the host's ValueOutput (Minecraft).
+package net.minecraft.world.level.storage;
+
+import com.mojang.serialization.Codec;
+
+public interface ValueOutput {
+    void putString(String key, String value);
+    void putInt(String key, int value);
+    void putDouble(String key, double value);
+    void putBoolean(String key, boolean value);
+    <T> void store(String key, Codec<T> codec, T value);
+}

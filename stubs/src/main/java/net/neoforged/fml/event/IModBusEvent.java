@@ -1,0 +1,5 @@
+// Stand-in for the host's IModBusEvent (NeoForge FML).
+package net.neoforged.fml.event;
+
+public interface IModBusEvent {
+}
