@@ -21,5 +21,17 @@ public interface DynamicOps<T> {
     default T createLong(long v) { return createNumeric(v); }
     default T createFloat(float v) { return createNumeric(v); }
     default T createDouble(double v) { return createNumeric(v); }
+    /** Re-writes a value of this format in another format. */
+    default <U> U convertTo(DynamicOps<U> out, T input) {
+        var map = getMap(input);
+        if (map.isSuccess()) { Map<String, U> m = new java.util.LinkedHashMap<>(); map.getOrThrow().forEach((k, v) -> m.put(k, convertTo(out, v))); return out.createMap(m); }
+        var list = getList(input);
+        if (list.isSuccess()) { List<U> l = new java.util.ArrayList<>(); for (T t : list.getOrThrow()) l.add(convertTo(out, t)); return out.createList(l); }
+        var num = getNumberValue(input);
+        if (num.isSuccess()) return out.createNumeric(num.getOrThrow());
+        var str = getStringValue(input);
+        if (str.isSuccess()) return out.createString(str.getOrThrow());
+        return out.empty();
+    }
     default DataResult<Boolean> getBooleanValue(T input) { return getNumberValue(input).map(n -> n.byteValue() != 0); }
 }

@@ -3,7 +3,6 @@ package net.minecraft.core;
 
 import java.util.Locale;
 import net.minecraft.util.StringRepresentable;
-import net.minecraft.world.phys.Vec3;
 
 public enum Direction implements StringRepresentable {
     DOWN(0, 1, Axis.Y, 0, -1, 0), UP(1, 0, Axis.Y, 0, 1, 0),
@@ -32,12 +31,11 @@ public enum Direction implements StringRepresentable {
         return best;
     }
     public static Direction getNearest(int x, int y, int z, Direction fallback) { return x == 0 && y == 0 && z == 0 ? fallback : getNearest((double) x, y, z); }
-    public static Direction getNearest(Vec3 v) { return getNearest(v.x, v.y, v.z); }
 
     public static Direction byName(String name) { for (Direction d : values()) if (d.getName().equals(name)) return d; return null; }
 
     public enum Plane implements Iterable<Direction> {
-        HORIZONTAL(NORTH, EAST, SOUTH, WEST), VERTICAL(UP, DOWN);
+        HORIZONTAL(NORTH, EAST, SOUTH, WEST);
         private final java.util.List<Direction> faces;
         Plane(Direction... faces) { this.faces = java.util.List.of(faces); }
         @Override public java.util.Iterator<Direction> iterator() { return faces.iterator(); }

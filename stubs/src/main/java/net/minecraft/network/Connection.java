@@ -1,19 +1,15 @@
-// Stand-in for the host's Connection (Minecraft): in-process, it only records what is sent through it.
+// Stand-in for the host's Connection (Minecraft): in-process there is no socket; a disconnect is only recorded.
 package net.minecraft.network;
 
-import java.util.ArrayList;
-import java.util.List;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.PacketFlow;
 
 public class Connection {
     private final PacketFlow receiving;
-    public final List<Packet<?>> sent = new ArrayList<>();
     private Component disconnectReason;
+
     public Connection(PacketFlow receiving) { this.receiving = receiving; }
-    public PacketFlow getReceiving() { return receiving; }
-    public void send(Packet<?> packet) { sent.add(packet); }
     public void disconnect(Component reason) { disconnectReason = reason; }
     public Component getDisconnectReason() { return disconnectReason; }
+    @Override public String toString() { return "Connection[" + receiving + (disconnectReason != null ? ", disconnected: " + disconnectReason.getString() : "") + "]"; }
 }

@@ -5,15 +5,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Set;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.tick.EntityTickEvent;
@@ -23,13 +20,13 @@ import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 public class MinecraftServer {
     private final PlayerList playerList = new PlayerList(this);
-    private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
+    private final List<ServerLevel> levels = new ArrayList<>();
     private int tickCount;
     private final Map<ServerPlayer, Set<Entity>> tracked = new IdentityHashMap<>();
 
     public PlayerList getPlayerList() { return playerList; }
 
-    public void addLevel(ServerLevel level) { levels.put(level.dimension(), level); }
+    public void addLevel(ServerLevel level) { levels.add(level); }
     public int getTickCount() { return tickCount; }
 
     // the stand-in has no view distance: a player tracks every other entity of its level from the tick after both are there
@@ -44,19 +41,15 @@ public class MinecraftServer {
         tracked.keySet().removeIf(p -> p.isRemoved());
     }
 
-    // one server tick: the tick events around every level, entity and player
+    // one server tick: each level's entities (players among them) and block entities, with the tick events after each
     public void tickServer() {
         tickCount++;
-        NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(this));
-        for (ServerLevel level : List.copyOf(levels.values())) {
-            NeoForge.EVENT_BUS.post(new LevelTickEvent.Pre(level));
+        for (ServerLevel level : List.copyOf(levels)) {
             level.advanceTime();
             List<Entity> entities = new ArrayList<>(level.allEntities());
             startTracking(level, entities);
             for (Entity e : entities) {
                 if (e.isRemoved()) continue;
-                if (NeoForge.EVENT_BUS.post(new EntityTickEvent.Pre(e)).isCanceled()) continue;
-                if (e instanceof ServerPlayer p) NeoForge.EVENT_BUS.post(new PlayerTickEvent.Pre(p));
                 e.tick();
                 if (e instanceof ServerPlayer p) NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(p));
                 NeoForge.EVENT_BUS.post(new EntityTickEvent.Post(e));
@@ -64,6 +57,6 @@ public class MinecraftServer {
             level.tickBlockEntities();
             NeoForge.EVENT_BUS.post(new LevelTickEvent.Post(level));
         }
-        NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
+        NeoForge.EVENT_BUS.post(new ServerTickEvent.Post());
     }
 }

@@ -15,6 +15,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
@@ -75,7 +76,7 @@ public abstract class LivingEntity extends Entity implements ItemOwner {
     public boolean isDeadOrDying() { return getHealth() <= 0.0F; }
     @Override public boolean isAlive() { return !isRemoved() && getHealth() > 0.0F; }
 
-    /** Posts LivingIncomingDamageEvent; absorption first, then health; dies at 0. */
+    /** Posts LivingIncomingDamageEvent; Resistance takes 20% per level; absorption first, then health; dies at 0. */
     @Override
     public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
         if (isRemoved() || dead || isDeadOrDying()) return false;
@@ -83,7 +84,9 @@ public abstract class LivingEntity extends Entity implements ItemOwner {
         if (incoming.isCanceled()) return false;
         amount = incoming.getAmount();
         if (amount <= 0) return false;
-        float dealt = amount;
+        MobEffectInstance resistance = getEffect(MobEffects.RESISTANCE);
+        float dealt = resistance == null ? amount : amount * Math.max(0.0F, 1.0F - (resistance.getAmplifier() + 1) * 0.2F);
+        if (dealt <= 0) return false;
         float absorbed = Math.min(absorptionAmount, dealt);
         setAbsorptionAmount(absorptionAmount - absorbed);
         float toHealth = dealt - absorbed;
@@ -216,7 +219,8 @@ public abstract class LivingEntity extends Entity implements ItemOwner {
         if (hurtTime > 0) hurtTime--;
         if (isUsingItem() && --useItemRemaining <= 0) stopUsingItem();
         tickEffects();
-        if (isDeadOrDying()) ++deathTime;
+        if (isDeadOrDying() && ++deathTime >= 20 && !(this instanceof net.minecraft.world.entity.player.Player) && !level().isClientSide())
+            remove(RemovalReason.KILLED);
         aiStep();
     }
 }

@@ -12,7 +12,7 @@ import java.util.function.Consumer;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.TagOps;
+import net.minecraft.nbt.NbtOps;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -33,7 +33,7 @@ public final class ItemStack {
             m.put("count", ops.createInt(s.count));
             if (s.damage > 0) m.put("damage", ops.createInt(s.damage));
             CustomData cd = s.get(DataComponents.CUSTOM_DATA);
-            if (cd != null) m.put("custom_data", TagOps.convert(ops, cd.copyTag()));
+            if (cd != null) m.put("custom_data", NbtOps.INSTANCE.convertTo(ops, cd.copyTag()));
             return DataResult.success(ops.createMap(m));
         }
     }, new Codec.Decode<>() {
@@ -44,7 +44,7 @@ public final class ItemStack {
                 if (item == null) return DataResult.error(() -> "Unknown item " + id);
                 ItemStack s = new ItemStack(item, m.containsKey("count") ? ops.getNumberValue(m.get("count")).map(Number::intValue).result().orElse(1) : 1);
                 if (m.containsKey("damage")) s.damage = ops.getNumberValue(m.get("damage")).map(Number::intValue).result().orElse(0);
-                if (m.containsKey("custom_data") && TagOps.fromOps(ops, m.get("custom_data")) instanceof CompoundTag tag)
+                if (m.containsKey("custom_data") && ops.convertTo(NbtOps.INSTANCE, m.get("custom_data")) instanceof CompoundTag tag)
                     s.set(DataComponents.CUSTOM_DATA, CustomData.of(tag));
                 return DataResult.success(s);
             });

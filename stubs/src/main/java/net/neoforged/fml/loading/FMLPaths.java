@@ -7,8 +7,8 @@ import java.nio.file.Paths;
 public enum FMLPaths {
     GAMEDIR;
 
-    // the game directory: system property "minigames.gamedir", else the working directory's run/ folder
+    // the game directory: system property "minigames.gamedir", else target/run under the working directory (kept out of git)
     public Path get() {
-        return Paths.get(System.getProperty("minigames.gamedir", "run")).toAbsolutePath();
+        return Paths.get(System.getProperty("minigames.gamedir", "target/run")).toAbsolutePath();
     }
 }

@@ -41,11 +41,9 @@ final class HostWorld {
         level = new ServerLevel(server, OVERWORLD, new DimensionType(false));
         server.addLevel(level);
         ServerLifecycleHooks.handleServerAboutToStart(server);
-        NeoForge.EVENT_BUS.post(new LevelEvent.Load(level));
         Minecraft mc = Minecraft.getInstance();
         if (mc.resourceManager == null) mc.resourceManager = new ResourceManager();
         mc.level = new ClientLevel(level, OVERWORLD, new DimensionType(false));
-        NeoForge.EVENT_BUS.post(new LevelEvent.Load(mc.level));
     }
 
     ServerPlayer addPlayer(String name) {
@@ -83,7 +81,7 @@ final class HostWorld {
             clientPlayer = fresh;
             NetworkRegistry.clientServerPlayer = fresh;
         }
-        NeoForge.EVENT_BUS.post(new PlayerEvent.Clone(fresh, old, true));
+        NeoForge.EVENT_BUS.post(new PlayerEvent.Clone(fresh, old));
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(fresh));
         return fresh;
     }

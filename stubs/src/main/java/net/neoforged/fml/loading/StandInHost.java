@@ -27,7 +27,6 @@ import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.IModBusEvent;
-import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
@@ -43,6 +42,7 @@ public final class StandInHost {
     private static final Logger LOGGER = LoggerFactory.getLogger("StandInHost");
     private static final String MOD_PACKAGE = "net/mcreator/minigames/";
     private static StandInHost instance;
+    private static Throwable bootFailure;
 
     public final IEventBus modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
     public final List<ModContainer> mods = new ArrayList<>();
@@ -53,17 +53,19 @@ public final class StandInHost {
 
     private StandInHost() {}
 
+    // loads once per JVM; a load that failed fails every later boot() with the same cause
     public static synchronized StandInHost boot() {
+        if (bootFailure != null) throw new IllegalStateException("The mod failed to load", bootFailure);
         if (instance == null) {
             StandInHost host = new StandInHost();
-            instance = host;
             try {
                 host.load();
-            } catch (Exception e) {
-                instance = null;
+                host.world.start();
+            } catch (Exception | LinkageError e) {
+                bootFailure = e;
                 throw new IllegalStateException("The mod failed to load", e);
             }
-            host.world.start();
+            instance = host;
         }
         return instance;
     }
@@ -104,7 +106,6 @@ public final class StandInHost {
         postMod(new RegisterSpawnPlacementsEvent());
         postMod(new FMLCommonSetupEvent());
         postMod(new RegisterPayloadHandlersEvent());
-        postMod(new FMLClientSetupEvent());
         ClientBoot.postRegistrationEvents(this);
     }
 

@@ -7,27 +7,19 @@ import net.neoforged.neoforge.common.util.ValueIOSerializable;
 
 public final class AttachmentType<T> {
     private final Function<Object, T> defaultValue;
-    private final boolean serializable;
-
     private AttachmentType(Builder<T> b) {
         this.defaultValue = b.defaultValue;
-        this.serializable = b.serializable;
     }
 
     // the value a holder gets on first look-up
     public T createDefault(Object holder) { return defaultValue.apply(holder); }
 
-    public boolean isSerializable() { return serializable; }
-
     public static <T extends ValueIOSerializable> Builder<T> serializable(Supplier<T> defaultValue) {
-        Builder<T> b = new Builder<>(h -> defaultValue.get());
-        b.serializable = true;
-        return b;
+        return new Builder<>(h -> defaultValue.get());
     }
 
     public static class Builder<T> {
         private final Function<Object, T> defaultValue;
-        private boolean serializable;
 
         private Builder(Function<Object, T> defaultValue) { this.defaultValue = defaultValue; }
 

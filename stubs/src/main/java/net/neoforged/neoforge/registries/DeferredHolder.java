@@ -33,8 +33,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     @Override public T get() { return (T) bound(); }
 
     public Identifier getId() { return key.identifier(); }
-    public ResourceKey<R> getKey() { return key; }
-    public boolean isBound() { try { bound(); return true; } catch (IllegalStateException e) { return false; } }
 
     @Override public Optional<ResourceKey<R>> unwrapKey() { return Optional.of(key); }
 

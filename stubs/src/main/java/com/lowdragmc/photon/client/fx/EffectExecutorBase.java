@@ -19,7 +19,6 @@ public abstract class EffectExecutorBase {
     }
 
     public FX getFx() { return fx; }
-    public Level getLevel() { return level; }
     public FXRuntime getRuntime() { return runtime; }
 
     public void setOffset(double x, double y, double z) { offsetX = x; offsetY = y; offsetZ = z; }

@@ -7,18 +7,13 @@ import org.joml.Vector3f;
 public class FXRuntime {
     private final Root root = new Root();
     private boolean alive = true;
-    private boolean forcedDestroy;
 
     public Root getRoot() { return root; }
     public boolean isAlive() { return alive; }
     public boolean isValid() { return alive; }
 
-    public void destroy(boolean force) {
-        alive = false;
-        forcedDestroy = force;
-    }
-
-    public boolean wasForcedDestroy() { return forcedDestroy; }
+    // force: end at once instead of letting the particles finish (the stand-in has none to finish)
+    public void destroy(boolean force) { alive = false; }
 
     // the effect's root object: records where it is placed
     public static class Root {

@@ -11,10 +11,7 @@ public abstract class LevelTickEvent extends Event {
 
     public Level getLevel() { return level; }
 
-    public static class Pre extends LevelTickEvent {
-        public Pre(Level level) { super(level); }
-    }
-
+    // after the level's entities and block entities ticked
     public static class Post extends LevelTickEvent {
         public Post(Level level) { super(level); }
     }

@@ -43,10 +43,6 @@ public final class NetworkRegistry {
         ENTRIES.put(type.id(), new Entry<>(codec, clientHandler, serverHandler));
     }
 
-    public static synchronized boolean isRegistered(CustomPacketPayload.Type<?> type) { return ENTRIES.containsKey(type.id()); }
-
-    public static synchronized void clear() { ENTRIES.clear(); }
-
     // server -> one player's client
     public static void sendToClient(ServerPlayer target, CustomPacketPayload payload) {
         boolean toClient = target != null && target == clientServerPlayer && clientPlayer != null;

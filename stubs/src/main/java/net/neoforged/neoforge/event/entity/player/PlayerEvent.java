@@ -35,11 +35,9 @@ public abstract class PlayerEvent extends LivingEvent {
     // a player object replaces another after death or a return from the End
     public static class Clone extends PlayerEvent {
         private final Player original;
-        private final boolean wasDeath;
 
-        public Clone(Player newPlayer, Player original, boolean wasDeath) { super(newPlayer); this.original = original; this.wasDeath = wasDeath; }
+        public Clone(Player newPlayer, Player original) { super(newPlayer); this.original = original; }
 
         public Player getOriginal() { return original; }
-        public boolean isWasDeath() { return wasDeath; }
     }
 }

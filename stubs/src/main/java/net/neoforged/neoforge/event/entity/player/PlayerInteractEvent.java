@@ -19,7 +19,7 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
 
     // a player starts (or goes on) hitting a block; cancelling stops the hit
     public static class LeftClickBlock extends PlayerInteractEvent implements ICancellableEvent {
-        public enum Action { START, STOP, ABORT, CLIENT_HOLD }
+        public enum Action { START }
 
         private final Action action;
 
