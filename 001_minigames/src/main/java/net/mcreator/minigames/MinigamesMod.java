@@ -18,6 +18,7 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.mcreator.minigames.network.MinigamesModVariables;
 import net.mcreator.minigames.init.MinigamesModSounds;
 import net.mcreator.minigames.init.MinigamesModMobEffects;
+import net.mcreator.minigames.init.MinigamesModMenus;
 import net.mcreator.minigames.init.MinigamesModItems;
 import net.mcreator.minigames.init.MinigamesModEntities;
 import net.mcreator.minigames.init.MinigamesModBlocks;
@@ -46,6 +47,7 @@ public class MinigamesMod {
 		MinigamesModEntities.REGISTRY.register(modEventBus);
 		MinigamesModMobEffects.REGISTRY.register(modEventBus);
 		MinigamesModAttributes.REGISTRY.register(modEventBus);
+		MinigamesModMenus.REGISTRY.register(modEventBus);
 		MinigamesModVariables.ATTACHMENT_TYPES.register(modEventBus);
 	}
 

@@ -290,6 +290,7 @@ public class CopycatCornerSliceBlock extends Block implements EntityBlock, Simpl
 				if (cbe != null && cbe.hasMaterial() && !player.isCreative()) {
 					Block.popResource(level, pos, new ItemStack(cbe.getMaterial().getBlock()));
 				}
+				if (cbe != null) cbe.setMaterial(Blocks.AIR.defaultBlockState());
 				BlockState filler = state.getValue(WATERLOGGED) ? Blocks.WATER.defaultBlockState() : Blocks.AIR.defaultBlockState();
 				level.setBlock(pos, filler, 3);
 			} else {

@@ -4,6 +4,7 @@ import net.mcreator.minigames.block.entity.GiantBellBlockEntity;
 import net.mcreator.minigames.init.MinigamesModBlockEntities;
 import net.mcreator.minigames.procedures.GiantBellRingProcedure;
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
@@ -15,6 +16,7 @@ import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
@@ -54,6 +56,12 @@ public class GiantBellBlock extends Block implements EntityBlock {
 		super.triggerEvent(state, world, pos, eventID, eventParam);
 		BlockEntity blockEntity = world.getBlockEntity(pos);
 		return blockEntity != null && blockEntity.triggerEvent(eventID, eventParam);
+	}
+
+	@Override
+	protected InteractionResult useWithoutItem(BlockState state, Level world, BlockPos pos, Player entity, BlockHitResult hit) {
+		GiantBellRingProcedure.execute(world, pos.getX(), pos.getY(), pos.getZ(), entity, entity.getDirection().getOpposite());
+		return InteractionResult.SUCCESS;
 	}
 
 	// Punching the bell rings it; it swings away from the face that was hit

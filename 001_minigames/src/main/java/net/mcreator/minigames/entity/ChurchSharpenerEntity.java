@@ -265,6 +265,7 @@ public class ChurchSharpenerEntity extends Monster {
 		this.entityData.set(DATA_ID, valueInput.getIntOr("DataID", 0));
 		this.state = valueInput.getIntOr("SharpenerState", 0);
 		this.stateTicks = valueInput.getIntOr("StateTicks", 50);
+		this.entityData.set(ANIM, this.state == STATE_STUNNED ? 2 : this.state == STATE_SHARPENING ? 0 : 1);
 	}
 
 	private boolean isDirectWallHit() {

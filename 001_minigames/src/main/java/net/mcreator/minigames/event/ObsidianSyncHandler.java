@@ -1,6 +1,7 @@
 package net.mcreator.minigames.event;
 
 import net.mcreator.minigames.init.MinigamesModMobEffects;
+import net.mcreator.minigames.network.GoldenStateSyncMessage;
 import net.mcreator.minigames.network.ObsidianStateSyncMessage;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -24,6 +25,8 @@ public class ObsidianSyncHandler {
                 PacketDistributor.sendToPlayersInDimension(serverLevel, new ObsidianStateSyncMessage(entity.getId(), true));
             }
         }
+        if (effect != null && effect.is(MinigamesModMobEffects.GOLDEN) && event.getEntity().level() instanceof ServerLevel serverLevel)
+            PacketDistributor.sendToPlayersInDimension(serverLevel, new GoldenStateSyncMessage(event.getEntity().getId(), true));
     }
 
     @SubscribeEvent
@@ -35,6 +38,8 @@ public class ObsidianSyncHandler {
                 PacketDistributor.sendToPlayersInDimension(serverLevel, new ObsidianStateSyncMessage(entity.getId(), false));
             }
         }
+        if (effect != null && effect.is(MinigamesModMobEffects.GOLDEN) && event.getEntity().level() instanceof ServerLevel serverLevel)
+            PacketDistributor.sendToPlayersInDimension(serverLevel, new GoldenStateSyncMessage(event.getEntity().getId(), false));
     }
 
     @SubscribeEvent
@@ -46,6 +51,8 @@ public class ObsidianSyncHandler {
                 PacketDistributor.sendToPlayersInDimension(serverLevel, new ObsidianStateSyncMessage(entity.getId(), false));
             }
         }
+        if (effect != null && effect.is(MinigamesModMobEffects.GOLDEN) && event.getEntity().level() instanceof ServerLevel serverLevel)
+            PacketDistributor.sendToPlayersInDimension(serverLevel, new GoldenStateSyncMessage(event.getEntity().getId(), false));
     }
 
     @SubscribeEvent
@@ -56,6 +63,8 @@ public class ObsidianSyncHandler {
                     PacketDistributor.sendToPlayer(player, new ObsidianStateSyncMessage(living.getId(), true));
                 }
             }
+            if (living.hasEffect(MinigamesModMobEffects.GOLDEN) && event.getEntity() instanceof ServerPlayer player)
+                PacketDistributor.sendToPlayer(player, new GoldenStateSyncMessage(living.getId(), true));
         }
     }
 }

@@ -6,12 +6,20 @@ package net.mcreator.minigames.init;
 import net.neoforged.neoforge.registries.DeferredRegister;
 import net.neoforged.neoforge.registries.DeferredItem;
 import net.neoforged.neoforge.registries.DeferredBlock;
+import net.neoforged.neoforge.client.event.RegisterRangeSelectItemModelPropertyEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.api.distmarker.Dist;
+
+import net.minecraft.resources.Identifier;
 
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.BlockItem;
 
 import net.mcreator.minigames.item.TheFinisherItem;
+import net.mcreator.minigames.item.ImmovableItem;
+import net.mcreator.minigames.item.ExplorersCharmItem;
 import net.mcreator.minigames.item.QuickdrawCrossbowItem;
 import net.mcreator.minigames.item.GoldenMangoItem;
 import net.mcreator.minigames.item.BeaterItem;
@@ -25,8 +33,8 @@ public class MinigamesModItems {
 	public static final DeferredItem<Item> THE_FINISHER = REGISTRY.registerItem("the_finisher", TheFinisherItem::new);
 	public static final DeferredItem<Item> BAT_ESSENCE = REGISTRY.registerItem("bat_essence", Item::new);
 	public static final DeferredItem<Item> BOXING_MASTERY = REGISTRY.registerItem("boxing_mastery", Item::new);
-	public static final DeferredItem<Item> EXPLORERS_CHARM = REGISTRY.registerItem("explorers_charm", Item::new);
-	public static final DeferredItem<Item> IMMOVABLE = REGISTRY.registerItem("immovable", Item::new);
+	public static final DeferredItem<Item> EXPLORERS_CHARM = REGISTRY.registerItem("explorers_charm", ExplorersCharmItem::new);
+	public static final DeferredItem<Item> IMMOVABLE = REGISTRY.registerItem("immovable", ImmovableItem::new);
 	public static final DeferredItem<Item> JARONA = REGISTRY.registerItem("jarona", Item::new);
 	public static final DeferredItem<Item> THRUSTERS_ROGUELIKE = REGISTRY.registerItem("thrusters_roguelike", Item::new);
 	public static final DeferredItem<Item> SKYBOX_SIMULATION = block(MinigamesModBlocks.SKYBOX_SIMULATION);
@@ -44,5 +52,13 @@ public class MinigamesModItems {
 
 	private static DeferredItem<Item> block(DeferredBlock<? extends Block> block) {
 		return REGISTRY.registerItem(block.getId().getPath(), properties -> new BlockItem(block.get(), properties));
+	}
+
+	@EventBusSubscriber(Dist.CLIENT)
+	public static class ItemsClientSideHandler {
+		@SubscribeEvent
+		public static void registerItemModelProperties(RegisterRangeSelectItemModelPropertyEvent event) {
+			event.register(Identifier.parse("minigames:quickdraw_crossbow/loadstate"), QuickdrawCrossbowItem.LoadstateProperty.MAP_CODEC);
+		}
 	}
 }

@@ -210,6 +210,7 @@ public class MinigamesModVariables {
 		public boolean randomHunterCheckboxClicked = false;
 		public double minimumLightLevel = 0;
 		public double maximumLightLevel = 15;
+		public String gravityDirection = "down";
 
 		@Override
 		public void serialize(ValueOutput output) {
@@ -222,6 +223,7 @@ public class MinigamesModVariables {
 			output.putBoolean("randomHunterCheckboxClicked", randomHunterCheckboxClicked);
 			output.putDouble("minimumLightLevel", minimumLightLevel);
 			output.putDouble("maximumLightLevel", maximumLightLevel);
+			output.putString("gravityDirection", gravityDirection);
 		}
 
 		@Override
@@ -235,6 +237,7 @@ public class MinigamesModVariables {
 			randomHunterCheckboxClicked = input.getBooleanOr("randomHunterCheckboxClicked", false);
 			minimumLightLevel = input.getDoubleOr("minimumLightLevel", 0);
 			maximumLightLevel = input.getDoubleOr("maximumLightLevel", 15);
+			gravityDirection = input.getStringOr("gravityDirection", "down");
 		}
 
 		void copyFrom(PlayerVariables other) {
@@ -247,6 +250,7 @@ public class MinigamesModVariables {
 			randomHunterCheckboxClicked = other.randomHunterCheckboxClicked;
 			minimumLightLevel = other.minimumLightLevel;
 			maximumLightLevel = other.maximumLightLevel;
+			gravityDirection = other.gravityDirection;
 		}
 
 		void write(RegistryFriendlyByteBuf buffer) {
@@ -259,6 +263,7 @@ public class MinigamesModVariables {
 			buffer.writeBoolean(randomHunterCheckboxClicked);
 			buffer.writeDouble(minimumLightLevel);
 			buffer.writeDouble(maximumLightLevel);
+			buffer.writeUtf(gravityDirection);
 		}
 
 		void read(RegistryFriendlyByteBuf buffer) {
@@ -271,6 +276,7 @@ public class MinigamesModVariables {
 			randomHunterCheckboxClicked = buffer.readBoolean();
 			minimumLightLevel = buffer.readDouble();
 			maximumLightLevel = buffer.readDouble();
+			gravityDirection = buffer.readUtf();
 		}
 
 		public void markSyncDirty() {

@@ -28,6 +28,11 @@ public class ClientLevel extends Level implements BlockAndTintGetter {
 
     @Override public BlockState getBlockState(BlockPos pos) { return mirror != null && !blocks.containsKey(pos) ? mirror.getBlockState(pos) : super.getBlockState(pos); }
     @Override public BlockEntity getBlockEntity(BlockPos pos) { BlockEntity be = super.getBlockEntity(pos); return be == null && mirror != null ? mirror.getBlockEntity(pos) : be; }
+    @Override public List<BlockEntity> allBlockEntities() {
+        List<BlockEntity> out = super.allBlockEntities();
+        if (mirror != null) for (BlockEntity be : mirror.allBlockEntities()) if (!blockEntities.containsKey(be.getBlockPos())) out.add(be);
+        return out;
+    }
     @Override public long getGameTime() { return mirror != null ? mirror.getGameTime() : super.getGameTime(); }
 
     @Override public Entity getEntity(int id) {

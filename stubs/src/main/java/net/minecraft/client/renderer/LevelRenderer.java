@@ -39,6 +39,15 @@ public class LevelRenderer {
             ps.translate(state.x - cam.pos.x, state.y - cam.pos.y, state.z - cam.pos.z);
             renderer.submit(state, ps, collector, cam);
         }
+        for (net.minecraft.world.level.block.entity.BlockEntity be : level.allBlockEntities()) { // then every block entity with a renderer
+            net.minecraft.client.renderer.blockentity.BlockEntityRenderer renderer = dispatcher.getBlockEntityRenderer(be);
+            if (renderer == null || be.isRemoved()) continue;
+            net.minecraft.client.renderer.blockentity.state.BlockEntityRenderState state = renderer.createRenderState();
+            renderer.extractRenderState(be, state, partialTick, cam.pos, null);
+            PoseStack ps = new PoseStack();
+            ps.translate(be.getBlockPos().getX() - cam.pos.x, be.getBlockPos().getY() - cam.pos.y, be.getBlockPos().getZ() - cam.pos.z);
+            renderer.submit(state, ps, collector, cam);
+        }
         flameFeatureRenderer.render(collector, mc.renderBuffers().bufferSource(), mc.getAtlasManager());
         lastFrame = collector;
         return collector;

@@ -16,6 +16,15 @@ public class ServerGamePacketListenerImpl {
 
     public void send(Packet<?> packet) { sent.add(packet); }
 
+    // pick block: the block's clone stack (with its data when asked, creative only) goes into the selected slot
+    public void handlePickItemFromBlock(net.minecraft.core.BlockPos pos, boolean includeData) {
+        net.minecraft.world.level.Level level = player.level();
+        net.minecraft.world.level.block.state.BlockState state = level.getBlockState(pos);
+        if (state.isAir() || !player.isWithinBlockInteractionRange(pos, 1.0)) return;
+        net.minecraft.world.item.ItemStack stack = state.getBlock().getCloneItemStack(level, pos, state, includeData && player.isCreative(), player);
+        if (!stack.isEmpty() && player.isCreative()) player.getInventory().setSelectedItem(stack);
+    }
+
     public void teleport(double x, double y, double z, float yRot, float xRot) {
         player.teleportTo(x, y, z);
         player.setYRot(yRot);

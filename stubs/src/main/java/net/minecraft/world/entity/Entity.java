@@ -245,7 +245,11 @@ public abstract class Entity {
     public void tick() {
         setOldPosAndRot();
         tickCount++;
-        if (remainingFireTicks > 0) remainingFireTicks--;
+        if (remainingFireTicks > 0) {
+            // burning hurts 1 (on_fire) every 20 ticks, server side
+            if (remainingFireTicks % 20 == 0 && level instanceof net.minecraft.server.level.ServerLevel sl) hurtServer(sl, damageSources().onFire(), 1.0F);
+            remainingFireTicks--;
+        }
     }
     public boolean isShiftKeyDown() { return shiftKeyDown; }
     public void setShiftKeyDown(boolean b) { this.shiftKeyDown = b; }

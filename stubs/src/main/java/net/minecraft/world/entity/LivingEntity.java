@@ -194,6 +194,8 @@ public abstract class LivingEntity extends Entity implements ItemOwner {
         if (stack.isEmpty() || isUsingItem()) return;
         useItem = stack; usingHand = hand; useItemRemaining = stack.getUseDuration(this);
     }
+    /** The use key let go before the use completed. */
+    public void releaseUsingItem() { if (isUsingItem()) useItem.getItem().releaseUsing(useItem, level(), this, useItemRemaining); stopUsingItem(); }
     public void stopUsingItem() { useItem = ItemStack.EMPTY; usingHand = null; useItemRemaining = 0; }
     public boolean isUsingItem() { return !useItem.isEmpty(); }
     public ItemStack getUseItem() { return useItem; }
@@ -217,7 +219,15 @@ public abstract class LivingEntity extends Entity implements ItemOwner {
         super.tick();
         ++attackStrengthTicker;
         if (hurtTime > 0) hurtTime--;
-        if (isUsingItem() && --useItemRemaining <= 0) stopUsingItem();
+        if (isUsingItem()) { // the used item ticks; a completed use finishes it on the server and its result goes to the hand
+            ItemStack using = useItem;
+            InteractionHand hand = usingHand;
+            using.getItem().onUseTick(level(), this, using, useItemRemaining);
+            if (isUsingItem() && --useItemRemaining <= 0) {
+                if (!level().isClientSide()) { ItemStack result = using.getItem().finishUsingItem(using, level(), this); if (result != using) setItemInHand(hand, result); }
+                stopUsingItem();
+            }
+        }
         tickEffects();
         if (isDeadOrDying() && ++deathTime >= 20 && !(this instanceof net.minecraft.world.entity.player.Player) && !level().isClientSide())
             remove(RemovalReason.KILLED);

@@ -83,6 +83,8 @@ public final class ItemStack {
     }
 
     public boolean is(Item other) { return getItem() == other; }
+    /** Ticks the item in an inventory; only on the server. */
+    public void inventoryTick(net.minecraft.world.level.Level level, net.minecraft.world.entity.Entity entity, net.minecraft.world.entity.EquipmentSlot slot) { if (!isEmpty() && level instanceof ServerLevel sl) item.inventoryTick(this, sl, entity, slot); }
     public boolean is(TagKey<Item> tag) { return !isEmpty() && tag.contains(BuiltInRegistries.ITEM.getKey(item)); }
 
     public boolean has(DataComponentType<?> type) { return components.get(type) != null; }

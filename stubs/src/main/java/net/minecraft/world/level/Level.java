@@ -75,9 +75,11 @@ public abstract class Level implements LevelAccessor {
         if (old == state) return false;
         if (state.isAir()) blocks.remove(pos); else blocks.put(pos, state);
         if (old.getBlock() != state.getBlock()) {
-            if (!isClientSide && this instanceof ServerLevel sl) old.affectNeighborsAfterRemoval(sl, pos, false);
-            BlockEntity oldBe = blockEntities.remove(pos);
+            BlockEntity oldBe = blockEntities.get(pos);
+            if (oldBe != null && !isClientSide) oldBe.preRemoveSideEffects(pos, old); // while the block entity is still there
+            oldBe = blockEntities.remove(pos);
             if (oldBe != null) oldBe.setRemoved();
+            if (!isClientSide && this instanceof ServerLevel sl) old.affectNeighborsAfterRemoval(sl, pos, false);
             if (state.getBlock() instanceof EntityBlock eb) {
                 BlockEntity be = eb.newBlockEntity(pos, state);
                 if (be != null) setBlockEntity(be);
@@ -92,6 +94,12 @@ public abstract class Level implements LevelAccessor {
             BlockState ns = getBlockState(n);
             if (!ns.isAir()) ns.handleNeighborChanged(this, n, state.getBlock(), null, false);
         }
+        if ((flags & 16) == 0) for (Direction d : Direction.values()) { // neighbours' shape updates (walls, fences, ...)
+            BlockPos n = pos.relative(d);
+            BlockState ns = getBlockState(n);
+            BlockState upd = ns.isAir() ? ns : ns.updateShape(this, this, n, d.getOpposite(), pos, state, net.minecraft.util.RandomSource.create());
+            if (upd != ns) setBlock(n, upd, (flags & ~33) | 16);
+        }
         return true;
     }
     public void setBlockEntity(BlockEntity be) {
@@ -100,10 +108,11 @@ public abstract class Level implements LevelAccessor {
         if (old != null && old != be) old.setRemoved();
         be.onLoad();
     }
+    public List<BlockEntity> allBlockEntities() { return new ArrayList<>(blockEntities.values()); }
     /** The host's tick runs the tickers the blocks hand out (as the chunk's ticking block entities do). */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void tickBlockEntities() {
-        for (BlockEntity be : new ArrayList<>(blockEntities.values())) {
+        for (BlockEntity be : allBlockEntities()) { // the client's level: its own and the mirrored ones
             if (be.isRemoved()) continue;
             BlockState s = getBlockState(be.getBlockPos());
             if (s.getBlock() instanceof EntityBlock eb) {

@@ -36,6 +36,7 @@ final class ClientBoot {
         host.postMod(new EntityRenderersEvent.RegisterRenderers(mc.getEntityRenderDispatcher()));
         host.postMod(new RegisterRenderStateModifiersEvent());
         host.postMod(new RegisterItemDecorationsEvent());
+        host.postMod(new net.neoforged.neoforge.client.event.RegisterRangeSelectItemModelPropertyEvent());
         host.postMod(new ModelEvent.ModifyBakingResult(new ModelEvent.BakingResult(mc.getModelManager().getBlockStateModelSet().models())));
         NeoForge.EVENT_BUS.post(new RegisterClientCommandsEvent(CLIENT_COMMANDS));
     }
@@ -44,6 +45,7 @@ final class ClientBoot {
         Minecraft mc = Minecraft.getInstance();
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
         mc.tick();
+        com.lowdragmc.photon.client.fx.EntityEffectExecutor.tickAll(); // Photon's entity effects follow their entities
         if (mc.level != null) {
             mc.level.advanceTime();
             mc.level.tickBlockEntities();
@@ -55,6 +57,7 @@ final class ClientBoot {
     static void frame() {
         Minecraft mc = Minecraft.getInstance();
         if (mc.level == null) return;
+        mc.gameRenderer.renderLevel(mc.getDeltaTracker().getGameTimeDeltaPartialTick(true)); // camera, entities, screen effects
         NeoForge.EVENT_BUS.post(new RenderLevelStageEvent.AfterTranslucentBlocks(mc.levelRenderer, new PoseStack()));
         NeoForge.EVENT_BUS.post(new RenderLevelStageEvent.AfterTranslucentParticles(mc.levelRenderer, new PoseStack()));
         GuiGraphicsExtractor gui = new GuiGraphicsExtractor(GUI_WIDTH, GUI_HEIGHT);

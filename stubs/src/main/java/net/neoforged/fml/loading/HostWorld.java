@@ -9,6 +9,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.multiplayer.PlayerInfo;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
@@ -44,6 +46,7 @@ final class HostWorld {
         Minecraft mc = Minecraft.getInstance();
         if (mc.resourceManager == null) mc.resourceManager = new ResourceManager();
         mc.level = new ClientLevel(level, OVERWORLD, new DimensionType(false));
+        mc.connection = new ClientPacketListener(); // the client's player list (tab list), filled as players join
     }
 
     ServerPlayer addPlayer(String name) {
@@ -52,6 +55,7 @@ final class HostWorld {
         player.connection = new ServerGamePacketListenerImpl(player);
         level.addFreshEntity(player);
         server.getPlayerList().getPlayers().add(player);
+        Minecraft.getInstance().connection.playerInfoMap.put(uuid, new PlayerInfo(player.getGameProfile(), false));
         if (clientPlayer == null) {
             clientPlayer = player;
             Minecraft mc = Minecraft.getInstance();
@@ -99,11 +103,13 @@ final class HostWorld {
         ServerPlayer sp = clientPlayer;
         if (local == null || sp == null) return;
         local.setOldPosAndRot();
+        local.tickCount = sp.tickCount; // the client ticks its player in step with the server
         local.setPos(sp.getX(), sp.getY(), sp.getZ());
         local.setYRot(sp.getYRot());
         local.setXRot(sp.getXRot());
         local.setDeltaMovement(sp.getDeltaMovement());
         local.setHealth(sp.getHealth());
+        local.setRemainingFireTicks(sp.getRemainingFireTicks()); // the shared 'on fire' flag
         for (EquipmentSlot slot : EquipmentSlot.values()) local.setItemSlot(slot, sp.getItemBySlot(slot).copy());
         Inventory from = sp.getInventory(), to = local.getInventory();
         for (int i = 0; i < from.getContainerSize(); i++) to.setItem(i, from.getItem(i).copy());

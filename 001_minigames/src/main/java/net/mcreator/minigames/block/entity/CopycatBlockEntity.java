@@ -131,6 +131,11 @@ public class CopycatBlockEntity extends BlockEntity {
     }
 
     @Override
+    public void preRemoveSideEffects(BlockPos pos, BlockState state) {
+        CopycatHelper.handleOnRemove(state, level, pos, Blocks.AIR.defaultBlockState(), false);
+    }
+
+    @Override
     public void setRemoved() {
         super.setRemoved();
         if (level != null && worldPosition != null) {

@@ -32,7 +32,16 @@ public class EntityEffectExecutor extends EffectExecutorBase {
         }
         runtime = new FXRuntime();
         runtime.getRoot().updateScale(new org.joml.Vector3f((float) scaleX, (float) scaleY, (float) scaleZ));
+        updateFXObjectTick();
         list.add(this);
         STARTED.add(this);
     }
+
+    // each client tick the effect's root follows its entity: the entity's position plus the offset
+    public void updateFXObjectTick() {
+        if (runtime != null && runtime.isAlive())
+            runtime.getRoot().updatePos(new org.joml.Vector3f((float) (entity.getX() + offsetX), (float) (entity.getY() + offsetY), (float) (entity.getZ() + offsetZ)));
+    }
+
+    public static void tickAll() { for (List<EntityEffectExecutor> list : CACHE.values()) for (EntityEffectExecutor e : List.copyOf(list)) e.updateFXObjectTick(); }
 }

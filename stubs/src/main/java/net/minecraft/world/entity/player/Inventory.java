@@ -33,6 +33,8 @@ public class Inventory implements Container {
         return taken;
     }
     public ItemStack removeItemNoUpdate(int slot) { ItemStack s = getItem(slot); setItem(slot, ItemStack.EMPTY); return s; }
+    /** Each stack held ticks (the selected hotbar stack as the main hand). */
+    public void tick() { for (int i = 0; i < items.size(); i++) items.get(i).inventoryTick(player.level(), player, i == selected ? net.minecraft.world.entity.EquipmentSlot.MAINHAND : null); }
     public void setChanged() { timesChanged++; }
     public int getTimesChanged() { return timesChanged; }
     public boolean stillValid(Player player) { return true; }

@@ -96,6 +96,14 @@ public abstract class Player extends Avatar {
     public float getCurrentItemAttackStrengthDelay() { return (float) (1.0 / getAttributeValue(Attributes.ATTACK_SPEED) * 20.0); }
     public float getAttackStrengthScale(float partialTick) { return Math.clamp((attackStrengthTicker + partialTick) / getCurrentItemAttackStrengthDelay(), 0.0F, 1.0F); }
     public void resetAttackStrengthTicker() { attackStrengthTicker = 0; }
+    // a melee hit: AttackEntityEvent first (cancelling stops it), then on the server the attack damage scaled by the charge
+    public void attack(net.minecraft.world.entity.Entity target) {
+        if (net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.AttackEntityEvent(this, target)).isCanceled()) return;
+        float scale = getAttackStrengthScale(0.5F);
+        if (level() instanceof net.minecraft.server.level.ServerLevel sl)
+            target.hurtServer(sl, damageSources().playerAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE) * (0.2F + scale * scale * 0.8F));
+        resetAttackStrengthTicker();
+    }
 
     // reach
     public double blockInteractionRange() { return getAttributeValue(Attributes.BLOCK_INTERACTION_RANGE); }
@@ -119,5 +127,6 @@ public abstract class Player extends Avatar {
     public void tick() {
         super.tick();
         cooldowns.tick();
+        inventory.tick();
     }
 }

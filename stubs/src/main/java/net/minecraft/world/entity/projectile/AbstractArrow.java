@@ -1,7 +1,10 @@
 // Stand-in for the host's AbstractArrow (Minecraft).
 package net.minecraft.world.entity.projectile;
 
+import java.util.HashSet;
+import java.util.Set;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -15,6 +18,7 @@ public abstract class AbstractArrow extends Projectile {
     private ItemStack pickupItemStack = ItemStack.EMPTY;
     private ItemStack firedFromWeapon;
     protected boolean inGround;
+    private final Set<Integer> pierced = new HashSet<>();
 
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, Level level) { super(type, level); }
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, LivingEntity owner, Level level, ItemStack pickup, ItemStack weapon) {
@@ -30,8 +34,13 @@ public abstract class AbstractArrow extends Projectile {
     public ItemStack getPickupItemStackOrigin() { return pickupItemStack; }
     public ItemStack getWeaponItem() { return firedFromWeapon; }
     public boolean isInGround() { return inGround; }
+    /** How many entities it flies through before it stops. */
+    public byte getPierceLevel() { return 0; }
+    /** After a hit (the weapon's knockback in the game). */
+    protected void doKnockback(LivingEntity target, DamageSource source) {}
 
-    /** Flies by its motion with gravity 0.05; the first living entity on the path is hurt by ceil(speed * baseDamage); stops in a non-air block. */
+    /** Flies by its motion with gravity 0.05; the first living entity on the path is hurt by ceil(speed * baseDamage)
+     *  and knocked back (it flies on through getPierceLevel() entities); stops in a non-air block. */
     @Override
     public void tick() {
         super.tick();
@@ -39,14 +48,15 @@ public abstract class AbstractArrow extends Projectile {
         Vec3 from = position();
         Vec3 motion = getDeltaMovement();
         AABB path = getBoundingBox().expandTowards(motion).inflate(1.0);
-        for (Entity e : level().getEntities(this, path, e -> e instanceof LivingEntity && e.isAlive() && e != getOwner())) {
+        for (Entity e : level().getEntities(this, path, e -> e instanceof LivingEntity && e.isAlive() && e != getOwner() && !pierced.contains(e.getId()))) {
             if (e.getBoundingBox().inflate(0.3).clip(from, from.add(motion)).isPresent()) {
                 if (level() instanceof ServerLevel sl) {
                     float dmg = (float) Math.ceil(Math.clamp(motion.length() * baseDamage, 0.0, Integer.MAX_VALUE));
-                    e.hurtServer(sl, damageSources().arrow(this, getOwner()), dmg);
+                    DamageSource source = damageSources().arrow(this, getOwner());
+                    if (e.hurtServer(sl, source, dmg)) doKnockback((LivingEntity) e, source);
                 }
-                discard();
-                return;
+                pierced.add(e.getId());
+                if (pierced.size() > getPierceLevel()) { discard(); return; }
             }
         }
         Vec3 to = from.add(motion);

@@ -37,6 +37,8 @@ public abstract class BlockEntity {
     public void setRemoved() { remove = true; }
     public void clearRemoved() { remove = false; }
     public boolean triggerEvent(int id, int param) { return false; }
+    /** Called while the block entity is still in the level, just before its block is replaced by another block. */
+    public void preRemoveSideEffects(BlockPos pos, BlockState state) {}
 
     protected void saveAdditional(ValueOutput output) {}
     protected void loadAdditional(ValueInput input) {}
