@@ -124,7 +124,7 @@ class AchievementHudTest {
 		player.containerMenu = menu;
 		MinigamesModVariables.PlayerVariables pv = player.getData(MinigamesModVariables.PLAYER_VARIABLES);
 		menu.sendMenuStateUpdate(player, 0, "hunter", "Other", true);
-		menu.sendMenuStateUpdate(player, 1, "randomhunter", true);
+		menu.sendMenuStateUpdate(player, 1, "randomhunter", true, true);
 		AchievementHuntSettingsProcedure.execute(host.level(), player);
 		assertEquals("", menu.getMenuState(0, "hunter", "?"), "ticking randomhunter clears the hunter field");
 		assertFalse(pv.randomHunterCheckboxClicked);
@@ -136,7 +136,7 @@ class AchievementHudTest {
 		host.tick(1);
 		assertFalse(Minecraft.getInstance().player.getData(MinigamesModVariables.PLAYER_VARIABLES).randomHunterCheckboxClicked);
 		// unticked with a hunter named: the name stays and a random hunter is remembered
-		menu.sendMenuStateUpdate(player, 1, "randomhunter", false);
+		menu.sendMenuStateUpdate(player, 1, "randomhunter", false, true);
 		menu.sendMenuStateUpdate(player, 0, "hunter", "Other", true);
 		AchievementHuntSettingsProcedure.execute(host.level(), player);
 		assertEquals("Other", menu.getMenuState(0, "hunter", "?"));

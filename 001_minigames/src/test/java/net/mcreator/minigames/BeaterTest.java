@@ -16,6 +16,7 @@ import net.mcreator.minigames.entity.CryptLurkerEntity;
 import net.mcreator.minigames.init.MinigamesModEntities;
 import net.mcreator.minigames.init.MinigamesModItems;
 import net.mcreator.minigames.init.MinigamesModMobEffects;
+import net.mcreator.minigames.mixin.LivingEntityAccessor;
 import net.mcreator.minigames.network.BeaterAttackMessage;
 import net.mcreator.minigames.network.BeaterMissMessage;
 import net.minecraft.client.Minecraft;
@@ -42,9 +43,11 @@ import org.junit.jupiter.api.TestMethodOrder;
 // The recorder runs last: a saved chart joins the playlist.
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class BeaterTest {
-	// the game's attack key: InteractionKeyMappingTriggered, then (not cancelled) the attack of the entity under the crosshair
+	// the game's attack key with a recharged swing (the stand-in does not tick the local player): InteractionKeyMappingTriggered,
+	// then (not cancelled) the attack of the entity under the crosshair
 	private static boolean click() {
 		Minecraft mc = Minecraft.getInstance();
+		((LivingEntityAccessor) mc.player).setAttackStrengthTicker(100);
 		if (NeoForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(InputEvent.InteractionKeyMappingTriggered.Action.ATTACK)).isCanceled())
 			return false;
 		if (mc.hitResult instanceof EntityHitResult hit)
@@ -135,8 +138,10 @@ class BeaterTest {
 		assertTrue(host.lastFrameGui().texts.stream().anyMatch(t -> t.text().equals("ON BEAT")), "judgement on the HUD");
 		// the next on-beat hits stack slowdown, stun, extra damage, and the explosion at the top ends the combo
 		float health = mob.getHealth(), playerHealth = player.getHealth();
-		for (int i = 2; i <= 5; i++)
+		for (int i = 2; i <= 5; i++) {
 			ClientPacketDistributor.sendToServer(new BeaterAttackMessage(mob.getId(), true, "ON BEAT"));
+			System.out.println("DBG " + i + " " + mob.getHealth() + " " + mob.getActiveEffects());
+		}
 		assertTrue(mob.hasEffect(MinigamesModMobEffects.SLOWDOWN));
 		assertTrue(mob.hasEffect(MinigamesModMobEffects.STUNNED));
 		assertEquals(health - 2 - 2 - 8, mob.getHealth(), 1e-4);

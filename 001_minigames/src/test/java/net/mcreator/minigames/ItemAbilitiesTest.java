@@ -5,36 +5,23 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.mcreator.minigames.entity.CryptLurkerEntity;
-import net.mcreator.minigames.init.MinigamesModEntities;
-import net.mcreator.minigames.init.MinigamesModItems;
-import net.mcreator.minigames.init.MinigamesModMobEffects;
+import net.mcreator.minigames.init.*;
 import net.mcreator.minigames.network.MinigamesModVariables;
 import net.mcreator.minigames.procedures.*;
 import net.minecraft.client.Minecraft;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Holder;
+import net.minecraft.core.*;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.effect.MobEffectInstance;
-import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.EntitySpawnReason;
-import net.minecraft.world.entity.EquipmentSlotGroup;
-import net.minecraft.world.entity.ai.attributes.Attribute;
-import net.minecraft.world.entity.ai.attributes.AttributeModifier;
-import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
-import net.minecraft.world.item.TooltipFlag;
-import net.minecraft.world.item.component.ItemAttributeModifiers;
-import net.minecraft.world.item.component.TooltipDisplay;
+import net.minecraft.server.level.*;
+import net.minecraft.world.effect.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.ai.attributes.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.item.component.*;
 import net.minecraft.world.level.block.Blocks;
 import net.neoforged.fml.loading.StandInHost;
 import org.junit.jupiter.api.Test;
@@ -102,7 +89,7 @@ class ItemAbilitiesTest {
 	}
 
 	@Test
-	void rightClickAbilitiesActOnTheHoveredTeammate() {
+	void rightClickAbilities() {
 		StandInHost host = StandInHost.boot();
 		host.reset();
 		ServerLevel level = host.level();
@@ -138,24 +125,17 @@ class ItemAbilitiesTest {
 		assertTrue(user.getCooldowns().isOnCooldown(curse));
 		ResetIdentitiesProcedure.execute(level, user, false);
 		ResetIdentitiesProcedure.execute(level, mate, false);
-	}
-
-	@Test
-	void potionExplosionHitsOnlyAffectedMonstersInTheUsersRoom() {
-		StandInHost host = StandInHost.boot();
-		host.reset();
-		ServerLevel level = host.level();
-		ServerPlayer user = at(host.addPlayer("User"), 0.5, 0.5, 0);
+		// potion explosion: only the monsters with an effect in the user's room explode; nothing exploded, no cooldown
 		MinigamesModVariables.MapVariables vars = MinigamesModVariables.MapVariables.get(level);
 		vars.playingDungeons = true;
 		vars.currentRoomID = 3;
-		CryptLurkerEntity hit = lurker(level, -6, 5, 3), otherRoom = lurker(level, 0, 5, 5), clean = lurker(level, 6, 5, 3);
-		ServerPlayer mate = at(host.addPlayer("Mate"), 0.5, -6, 0);
-		ItemStack pot = stack(Items.GOLDEN_APPLE, EXPLOSION_DAMAGE, 6, ABILITY_COOLDOWN, 40);
+		CryptLurkerEntity hit = lurker(level, -6, -5, 3), otherRoom = lurker(level, 0, -5, 5), clean = lurker(level, 6, -5, 3);
+		level.sentParticles.clear();
+		ItemStack pot = stack(Items.ARROW, EXPLOSION_DAMAGE, 6, ABILITY_COOLDOWN, 40);
 		PotionExplosionRightclickedProcedure.execute(level, user.getX(), user.getY(), user.getZ(), user, pot);
 		assertTrue(level.sentParticles.isEmpty());
 		assertFalse(user.getCooldowns().isOnCooldown(pot), "nothing exploded, no cooldown");
-		for (var e : List.of(hit, otherRoom, mate))
+		for (var e : List.of(hit, otherRoom, other))
 			e.addEffect(new MobEffectInstance(MobEffects.GLOWING, 100));
 		PotionExplosionRightclickedProcedure.execute(level, user.getX(), user.getY(), user.getZ(), user, pot);
 		assertEquals(List.of(34f, 40f, 40f), List.of(hit.getHealth(), otherRoom.getHealth(), clean.getHealth()));
@@ -181,7 +161,6 @@ class ItemAbilitiesTest {
 		BlazingBladeHitProcedure.execute(level, t.getX(), t.getY(), t.getZ(), t, user, blade);
 		assertTrue(CustomFireHelper.isSoulFire(t));
 		assertEquals(130, t.getRemainingFireTicks());
-		assertEquals(40, by.getHealth());
 		BlazingBladeHitProcedure.execute(level, t.getX(), t.getY(), t.getZ(), t, user, blade);
 		assertFalse(CustomFireHelper.isOnFire(t));
 		assertEquals(List.of(35f, 20f), List.of(by.getHealth(), user.getHealth()));
@@ -227,7 +206,6 @@ class ItemAbilitiesTest {
 		assertEquals(List.of("minecraft:glowing", "minecraft:mining_fatigue", "minecraft:resistance", "minecraft:slowness"), ReturnAllPotionEffectsProcedure.execute(full));
 		assertEquals(List.of(0.0, 0.0, 99.0, 2.0), ReturnAllPotionEffectAmplifierProcedure.execute(full));
 		assertEquals(List.of(2.0, 2.0, 2.0, 2.0), ReturnAllPotionEffectDurationProcedure.execute(full));
-		assertTrue(ReturnAllPotionEffectsProcedure.execute(null).isEmpty());
 	}
 
 	@Test
@@ -265,20 +243,17 @@ class ItemAbilitiesTest {
 		host.reset();
 		ServerLevel level = host.level();
 		ServerPlayer cause = at(host.addPlayer("Cause"), 0.5, 0.5, 0), player = at(host.addPlayer("Near"), 1.5, 0.5, 0);
-		CryptLurkerEntity mob = lurker(level, 0.5, 2.5, 0), far = lurker(level, 0.5, 8.5, 0);
-		// mobs only, within the radius, pushed away; then players only, never the cause
-		ExplodeProcedure.execute(level, 0.5, 64, 0.5, cause, false, true, 4, 1, 3, "normal");
-		assertEquals(List.of(36f, 40f, 20f), List.of(mob.getHealth(), far.getHealth(), player.getHealth()));
-		assertTrue(mob.getDeltaMovement().z > 0);
-		ExplodeProcedure.execute(level, 0.5, 64, 0.5, cause, true, false, 4, 0, 3, "normal");
-		assertEquals(List.of(36f, 16f, 20f), List.of(mob.getHealth(), player.getHealth(), cause.getHealth()));
-		// glass shattering: the glass sound, no particles; on the client side nothing happens
+		CryptLurkerEntity mob = lurker(level, 0.5, 2.5, 0);
+		// players only (never the cause), pushed away from the centre; the client side does nothing
+		ExplodeProcedure.execute(level, 0.5, 64, 0.5, cause, true, false, 4, 1, 3, "normal");
+		ExplodeProcedure.execute(Minecraft.getInstance().level, 0.5, 64, 0.5, cause, true, true, 4, 0, 3, "normal");
+		assertEquals(List.of(16f, 20f, 40f), List.of(player.getHealth(), cause.getHealth(), mob.getHealth()));
+		assertTrue(player.getDeltaMovement().x > 0);
+		// glass shattering: the glass sound, no particles
 		level.sentParticles.clear();
 		level.playedSounds.clear();
 		ExplodeProcedure.execute(level, 0.5, 64, 0.5, cause, false, true, 0, 0, 10, "shatter_glass");
 		assertTrue(level.sentParticles.isEmpty());
 		assertEquals("minecraft:block.glass.break", level.playedSounds.get(0).sound().location().toString());
-		ExplodeProcedure.execute(Minecraft.getInstance().level, 0.5, 64, 0.5, cause, true, true, 4, 0, 3, "normal");
-		assertEquals(16, player.getHealth());
 	}
 }

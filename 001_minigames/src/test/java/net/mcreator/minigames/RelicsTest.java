@@ -69,7 +69,7 @@ class RelicsTest {
 		host.reset();
 		ServerPlayer player = host.addPlayer("Dev");
 		player.getInventory().setItem(33, new ItemStack(MinigamesModItems.BOXING_MASTERY.get()));
-		player.getInventory().setItem(0, new ItemStack(MinigamesModItems.IMMOVABLE.get()));
+		player.getInventory().setItem(5, new ItemStack(MinigamesModItems.IMMOVABLE.get()));
 		host.tick(1);
 		assertFalse(player.getAttribute(Attributes.ATTACK_DAMAGE).hasModifier(BOXING_DAMAGE));
 		assertFalse(player.getAttribute(Attributes.KNOCKBACK_RESISTANCE).hasModifier(Identifier.parse("minigames:immovable")));
@@ -169,7 +169,7 @@ class RelicsTest {
 		host.tick(1);
 		dev.getData(MinigamesModVariables.PLAYER_VARIABLES).dashCooldown = 30;
 		host.tick(3);
-		assertEquals(1, NetworkRegistry.DELIVERED.stream().filter(d -> d.payload() instanceof PlayerTrailMessage).count());
+		assertEquals(1, NetworkRegistry.DELIVERED.stream().filter(d -> d.handled() && d.payload() instanceof PlayerTrailMessage).count(), "the trail starts on the client");
 		assertEquals(other.getMaxHealth(), other.getHealth());
 		assertEquals(lurker.getMaxHealth(), lurker.getHealth());
 		assertTrue(dev.getPersistentData().getIntOr("jaronaDashTicks", 0) > 0, "the dash goes on");

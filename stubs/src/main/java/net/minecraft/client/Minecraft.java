@@ -42,6 +42,7 @@ public class Minecraft {
     public ClientPacketListener connection;
     public User user = new User("Player");
     public boolean paused;
+    public final net.minecraft.client.particle.ParticleEngine particleEngine = new net.minecraft.client.particle.ParticleEngine(null);
     private final RenderBuffers renderBuffers = new RenderBuffers();
     private final TextureManager textureManager = new TextureManager();
     private final SoundManager soundManager = new SoundManager();

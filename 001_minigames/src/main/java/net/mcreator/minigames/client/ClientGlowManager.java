@@ -8,6 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.mcreator.minigames.client.gui.options.MinigamesSettingsConfig;
 import net.mcreator.minigames.entity.CandleheadEntity;
 import net.mcreator.minigames.entity.ChurchSharpenerEntity;
+import net.mcreator.minigames.entity.CryptLurkerEntity;
 import net.mcreator.minigames.entity.DemonEntity;
 import net.mcreator.minigames.entity.GravediggerEntity;
 import net.mcreator.minigames.entity.GravediggerMinibossEntity;
@@ -225,6 +226,9 @@ public class ClientGlowManager {
 
 		if (entity instanceof ChurchSharpenerEntity churchSharpener)
 			return churchSharpener.getRoomID();
+
+		if (entity instanceof CryptLurkerEntity cryptLurker)
+			return cryptLurker.getRoomID();
 
 		if (entity instanceof DemonEntity demon)
 			return demon.getEntityData().get(DemonEntity.DATA_ID);

@@ -26,6 +26,11 @@ public class ClientLevel extends Level implements BlockAndTintGetter {
 
     public Level mirror() { return mirror; }
 
+    // a particle a block or entity makes on the client goes to the particle engine
+    public void addParticle(net.minecraft.core.particles.ParticleOptions options, double x, double y, double z, double xd, double yd, double zd) {
+        net.minecraft.client.Minecraft.getInstance().particleEngine.createParticle(options, x, y, z, xd, yd, zd);
+    }
+
     @Override public BlockState getBlockState(BlockPos pos) { return mirror != null && !blocks.containsKey(pos) ? mirror.getBlockState(pos) : super.getBlockState(pos); }
     @Override public BlockEntity getBlockEntity(BlockPos pos) { BlockEntity be = super.getBlockEntity(pos); return be == null && mirror != null ? mirror.getBlockEntity(pos) : be; }
     @Override public List<BlockEntity> allBlockEntities() {

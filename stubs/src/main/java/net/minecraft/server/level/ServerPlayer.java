@@ -20,6 +20,8 @@ public class ServerPlayer extends Player {
     }
 
     public MinecraftServer getServer() { return server; }
+    // the server player's cooldowns tell its client when they start and end
+    @Override protected net.minecraft.world.item.ItemCooldowns createItemCooldowns() { return new net.minecraft.world.item.ServerItemCooldowns(this); }
     /** The player's client moves it, not the server. */
     @Override public boolean isControlledByLocalInstance() { return false; }
     public ServerLevel level() { return (ServerLevel) super.level(); }

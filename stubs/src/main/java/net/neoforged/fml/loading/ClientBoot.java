@@ -37,6 +37,7 @@ final class ClientBoot {
         host.postMod(new RegisterRenderStateModifiersEvent());
         host.postMod(new RegisterItemDecorationsEvent());
         host.postMod(new net.neoforged.neoforge.client.event.RegisterRangeSelectItemModelPropertyEvent());
+        BlockModelBaking.bakeAll(mc.getModelManager().getBlockStateModelSet().models(), mc.getAtlasManager().getAtlasOrThrow(net.minecraft.client.resources.model.sprite.AtlasManager.BLOCKS));
         host.postMod(new ModelEvent.ModifyBakingResult(new ModelEvent.BakingResult(mc.getModelManager().getBlockStateModelSet().models())));
         NeoForge.EVENT_BUS.post(new RegisterClientCommandsEvent(CLIENT_COMMANDS));
     }

@@ -92,7 +92,7 @@ public final class MixinAgent {
                         String dotted = ref.replace('/', '.');
                         byte[] gen = transformer.generateClass(MixinEnvironment.getCurrentEnvironment(), dotted);
                         if (gen == null) continue;
-                        gen = remapInnerFieldOwners(gen);
+                        gen = remapInnerFieldOwners(gen, referencedClasses(out)); // a copy may use its sibling copies
                         defineClass.invoke(loader, dotted, gen, 0, gen.length);
                     }
                     return out;
@@ -112,8 +112,11 @@ public final class MixinAgent {
 
     // Mixin copies a mixin's inner classes next to the target and renames the types, but leaves the owner of
     // field instructions on the mixin's own inner class (which may not be loaded): point those at the copy too
-    private static byte[] remapInnerFieldOwners(byte[] classBytes) {
+    private static byte[] remapInnerFieldOwners(byte[] classBytes) { return remapInnerFieldOwners(classBytes, Set.of()); }
+
+    private static byte[] remapInnerFieldOwners(byte[] classBytes, Set<String> targetRefs) {
         Set<String> refs = referencedClasses(classBytes);
+        refs.addAll(targetRefs);
         Map<String, String> copies = new java.util.HashMap<>();
         for (String r : refs) {
             Matcher m = COPIED_INNER.matcher(r);

@@ -1,0 +1,319 @@
+package net.mcreator.minigames;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.mojang.blaze3d.vertex.BufferBuilder;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.stream.Stream;
+import net.mcreator.minigames.client.ClientGlowManager;
+import net.mcreator.minigames.entity.CryptLurkerEntity;
+import net.mcreator.minigames.init.MinigamesModEntities;
+import net.mcreator.minigames.init.MinigamesModItems;
+import net.mcreator.minigames.mixin.LivingEntityAccessor;
+import net.mcreator.minigames.network.MinigamesModVariables;
+import net.mcreator.minigames.procedures.DisplayCircularWooshProcedure;
+import net.mcreator.minigames.procedures.DisplayClientsideGlowProcedure;
+import net.mcreator.minigames.procedures.ModifyPercentageCooldownProcedure;
+import net.mcreator.minigames.procedures.PlayerTrailProcedure;
+import net.minecraft.client.CameraType;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EntitySpawnReason;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.neoforged.fml.loading.FMLPaths;
+import net.neoforged.fml.loading.StandInHost;
+import net.neoforged.neoforge.client.event.RenderGuiLayerEvent;
+import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.network.registration.NetworkRegistry;
+import org.junit.jupiter.api.Test;
+
+// Client effects: glow, player trails, woosh, cooldown scaling, the dungeon crosshair, the campfire smoke filter.
+class ClientEffectsTest {
+	private static boolean borderDrawn(int rgb) {
+		return Minecraft.getInstance() != null && StandInHost.boot().lastFrameGui().fills.stream().anyMatch(f -> (f.colorTop() & 0xFFFFFF) == rgb && f.y0() == 0 && f.x0() == 0);
+	}
+
+	// the vertices the last frames sent to the level's buffers in one colour
+	private static List<BufferBuilder.Vertex> drawn(int r, int g, int b) {
+		var source = Minecraft.getInstance().renderBuffers().bufferSource();
+		return Stream.concat(source.finished.stream(), source.building.values().stream()).flatMap(bb -> bb.vertices.stream())
+				.filter(v -> v.r == r && v.g == g && v.b == b && v.a > 0).toList();
+	}
+
+	private static void clearDrawn() {
+		var source = Minecraft.getInstance().renderBuffers().bufferSource();
+		source.finished.clear();
+		source.building.clear();
+	}
+
+	private static void settings(String json) throws Exception {
+		File file = new File(FMLPaths.GAMEDIR.get().toFile(), "config/minigames/settings.json");
+		file.getParentFile().mkdirs();
+		Files.writeString(file.toPath(), json);
+		file.setLastModified(System.currentTimeMillis() + (long) (Math.random() * 100000));
+		Thread.sleep(1100); // the settings are read again at most once a second
+	}
+
+	private static MinigamesModVariables.MapVariables mapVars(StandInHost host) {
+		return MinigamesModVariables.MapVariables.get(host.level());
+	}
+
+	@Test
+	void serverGlowReachesOnePlayerCountsDownAndDrawsTheBorder() {
+		StandInHost host = StandInHost.boot();
+		host.reset();
+		ServerPlayer dev = host.addPlayer("Dev");
+		ServerPlayer other = host.addPlayer("Other");
+		Minecraft mc = Minecraft.getInstance();
+		DisplayClientsideGlowProcedure.execute(host.level(), other, dev, 40, "red"); // for the other player's client only
+		host.tick(1);
+		assertFalse(ClientGlowManager.hasExplicitGlow(mc.player.getId()));
+		assertFalse(borderDrawn(0xFF5555));
+
+		DisplayClientsideGlowProcedure.execute(host.level(), dev, dev, 40, "red");
+		host.tick(1);
+		assertTrue(ClientGlowManager.isGlowing(mc.player));
+		assertEquals(0xFF5555, ClientGlowManager.getGlowColor(mc.player));
+		assertTrue(borderDrawn(0xFF5555), "the pulsing border while the local player glows");
+		host.tick(38);
+		assertEquals(0xFF5555, ClientGlowManager.getGlowColor(mc.player));
+		host.tick(1);
+		assertFalse(ClientGlowManager.hasExplicitGlow(mc.player.getId()), "ends after 40 client ticks");
+		assertNotEquals(0xFF5555, ClientGlowManager.getGlowColor(mc.player));
+		assertFalse(borderDrawn(0xFF5555));
+
+		// "none" hides even the roguelike player glow; a zero duration clears
+		assertTrue(ClientGlowManager.isGlowing(mc.player), "players glow in roguelike by default");
+		DisplayClientsideGlowProcedure.execute(dev, dev, 100, "none");
+		host.tick(1);
+		assertFalse(ClientGlowManager.isGlowing(mc.player));
+		assertEquals(-1, ClientGlowManager.getGlowColor(mc.player));
+		DisplayClientsideGlowProcedure.execute(mc.level, mc.player, 0, "blue"); // on the client directly
+		assertFalse(ClientGlowManager.hasExplicitGlow(mc.player.getId()));
+		assertTrue(NetworkRegistry.FAILURES.isEmpty(), () -> "network failures: " + NetworkRegistry.FAILURES);
+	}
+
+	@Test
+	void glowRulesColoursRoguelikeAndBatEssence() {
+		StandInHost host = StandInHost.boot();
+		host.reset();
+		ServerPlayer dev = host.addPlayer("Dev");
+		Minecraft mc = Minecraft.getInstance();
+		assertEquals(0x00FF00, ClientGlowManager.parseColor("#00FF00"));
+		assertEquals(0x123456, ClientGlowManager.parseColor("0x123456"));
+		assertEquals(0xFFAA00, ClientGlowManager.parseColor(" Orange "));
+		assertEquals(-2, ClientGlowManager.parseColor("off"));
+		assertEquals(0xFFFFFF, ClientGlowManager.parseColor("not a colour"));
+
+		// the player's chosen colour; the map can switch the roguelike glow off
+		dev.getData(MinigamesModVariables.PLAYER_VARIABLES).color = "aqua";
+		mc.player.getData(MinigamesModVariables.PLAYER_VARIABLES).color = "aqua";
+		assertEquals(0x55FFFF, ClientGlowManager.getGlowColor(mc.player));
+		mapVars(host).forceDisableGlowingPlayerSetting = true;
+		mapVars(host).markSyncDirty();
+		host.tick(1);
+		assertFalse(ClientGlowManager.isGlowing(mc.player));
+
+		// Bat Essence in a relic slot: monsters in the player's room glow red, others not; dropped items white
+		dev.getInventory().setItem(34, new ItemStack(MinigamesModItems.BAT_ESSENCE.get()));
+		mapVars(host).currentRoomID = 3;
+		mapVars(host).markSyncDirty();
+		host.tick(1);
+		assertTrue(ClientGlowManager.isBatEssenceActive());
+		CryptLurkerEntity near = MinigamesModEntities.CRYPT_LURKER.get().create(mc.level, EntitySpawnReason.MOB_SUMMONED);
+		near.getPersistentData().putInt("DataID", 3);
+		CryptLurkerEntity away = MinigamesModEntities.CRYPT_LURKER.get().create(mc.level, EntitySpawnReason.MOB_SUMMONED);
+		away.getPersistentData().putInt("DataID", 4);
+		assertEquals(0xFF5555, ClientGlowManager.getGlowColor(near));
+		assertFalse(ClientGlowManager.isGlowing(away));
+		assertEquals(0x55FFFF, ClientGlowManager.getGlowColor(mc.player));
+		assertEquals(0, ClientGlowManager.getMaxLight(), "Bat Essence darkens the light");
+		// a glow on a server-side entity is never shown
+		assertFalse(ClientGlowManager.isGlowing(dev));
+	}
+
+	@Test
+	void trailLeavesFadingClonesBehindAMovingPlayer() {
+		StandInHost host = StandInHost.boot();
+		host.reset();
+		ServerPlayer dev = host.addPlayer("Dev");
+		dev.setYRot(-90); // looking towards +x
+		host.tick(1);
+		clearDrawn();
+		PlayerTrailProcedure.execute(dev, true, 6, 80, 10, "red");
+		for (int i = 1; i <= 10; i++) {
+			dev.setPos(i, dev.getY(), 0);
+			host.tick(1);
+		}
+		List<BufferBuilder.Vertex> clones = drawn(0xFF, 0x55, 0x55);
+		assertFalse(clones.isEmpty(), "clones drawn on the level render stage");
+		double maxX = clones.stream().mapToDouble(v -> v.x).max().orElseThrow();
+		assertTrue(maxX < dev.getX(), "the clones stay behind the player: " + maxX);
+		assertTrue(clones.stream().anyMatch(v -> v.a < 0.8 * 255 - 1), "older clones fade");
+		host.tick(6);
+		clearDrawn();
+		host.tick(1);
+		assertTrue(drawn(0xFF, 0x55, 0x55).isEmpty(), "the trail has ended");
+	}
+
+	@Test
+	void wooshSpinsAroundTheEntityForItsDuration() {
+		StandInHost host = StandInHost.boot();
+		host.reset();
+		ServerPlayer dev = host.addPlayer("Dev");
+		dev.setPos(20, 64, 20);
+		host.tick(2); // the client's player settles there
+		DisplayCircularWooshProcedure.execute(dev, 2, 1, 10, "#00FF00");
+		clearDrawn();
+		host.tick(1);
+		List<BufferBuilder.Vertex> arcs = drawn(0, 0xFF, 0);
+		assertFalse(arcs.isEmpty());
+		assertTrue(arcs.stream().allMatch(v -> Math.hypot(v.x - 20, v.z - 20) < 2 * 1.4), () -> "arcs around the player: " + arcs.get(0));
+		host.tick(8);
+		clearDrawn();
+		host.tick(1);
+		assertTrue(drawn(0, 0xFF, 0).isEmpty(), "ends after 10 ticks");
+	}
+
+	@Test
+	void halvingCooldownsLeavesHalfTheRemainingTicksOnBothSides() {
+		StandInHost host = StandInHost.boot();
+		host.reset();
+		ServerPlayer dev = host.addPlayer("Dev");
+		Minecraft mc = Minecraft.getInstance();
+		dev.getAttribute(Attributes.ATTACK_SPEED).setBaseValue(1.0); // 20 ticks to recharge
+		dev.resetAttackStrengthTicker();
+		ModifyPercentageCooldownProcedure.execute(host.level(), dev, ItemStack.EMPTY, true, false, 50);
+		assertEquals(10, ((LivingEntityAccessor) dev).getAttackStrengthTicker());
+		assertEquals(10, ((LivingEntityAccessor) mc.player).getAttackStrengthTicker());
+
+		ItemStack sword = new ItemStack(Items.DIAMOND_SWORD);
+		dev.getCooldowns().addCooldown(sword, 100);
+		host.tick(20);
+		ModifyPercentageCooldownProcedure.execute(host.level(), dev, sword, false, true, 0.5);
+		assertEquals(0.4F, dev.getCooldowns().getCooldownPercent(sword, 0), 1e-6, "80 left -> 40 left of 100");
+		host.tick(20);
+		assertEquals(0.2F, dev.getCooldowns().getCooldownPercent(sword, 0), 1e-6);
+		assertTrue(mc.player.getCooldowns().isOnCooldown(sword), "the client learns the cooldown");
+
+		// percentage rules: 0 leaves it, -50 lengthens by half, 100 ends it; anything but a player is ignored
+		ModifyPercentageCooldownProcedure.execute(host.level(), dev, sword, false, true, 0);
+		assertEquals(0.2F, dev.getCooldowns().getCooldownPercent(sword, 0), 1e-6);
+		ModifyPercentageCooldownProcedure.execute(host.level(), dev, sword, false, true, -50);
+		assertEquals(0.3F, dev.getCooldowns().getCooldownPercent(sword, 0), 1e-6);
+		ModifyPercentageCooldownProcedure.execute(host.level(), dev, sword, false, true, 100);
+		assertFalse(dev.getCooldowns().isOnCooldown(sword));
+		assertFalse(mc.player.getCooldowns().isOnCooldown(sword));
+		dev.resetAttackStrengthTicker();
+		ModifyPercentageCooldownProcedure.execute(host.level(), dev, ItemStack.EMPTY, true, false, 100);
+		assertEquals(20, ((LivingEntityAccessor) dev).getAttackStrengthTicker());
+		CryptLurkerEntity mob = MinigamesModEntities.CRYPT_LURKER.get().create(host.level(), EntitySpawnReason.MOB_SUMMONED);
+		ModifyPercentageCooldownProcedure.execute(host.level(), mob, ItemStack.EMPTY, true, true, 50);
+		assertTrue(NetworkRegistry.FAILURES.isEmpty(), () -> "network failures: " + NetworkRegistry.FAILURES);
+	}
+
+	@Test
+	void crosshairIsReplacedWithASwordInADungeon() {
+		StandInHost host = StandInHost.boot();
+		host.reset();
+		ServerPlayer dev = host.addPlayer("Dev");
+		Minecraft mc = Minecraft.getInstance();
+		ItemStack sword = new ItemStack(Items.DIAMOND_SWORD);
+		dev.setItemSlot(EquipmentSlot.MAINHAND, sword);
+		host.tick(1);
+		mc.player.resetAttackStrengthTicker(); // the client swung
+		assertFalse(crosshairCancelled(), "outside a dungeon the vanilla crosshair stays");
+
+		mapVars(host).playingDungeons = true;
+		mapVars(host).markSyncDirty();
+		host.tick(1);
+		mc.player.resetAttackStrengthTicker();
+		assertTrue(crosshairCancelled());
+		GuiGraphicsExtractor gui = host.lastFrameGui();
+		assertTrue(sprites(gui).contains("minecraft:hud/crosshair"));
+		assertTrue(sprites(gui).contains("minecraft:hud/crosshair_attack_indicator_background"));
+
+		// full attack strength: the item cooldown (halved: 40 of 100 left) sets the indicator
+		((LivingEntityAccessor) mc.player).setAttackStrengthTicker(100);
+		dev.getCooldowns().addCooldown(sword, 100);
+		host.tick(20);
+		ModifyPercentageCooldownProcedure.execute(host.level(), dev, sword, false, true, 50);
+		host.tick(1);
+		var progress = host.lastFrameGui().blits.stream().filter(b -> b.sprite().toString().equals("minecraft:hud/crosshair_attack_indicator_progress")).toList();
+		assertEquals(1, progress.size());
+		assertEquals((int) ((1 - mc.player.getCooldowns().getCooldownPercent(sword, 0)) * 17), progress.get(0).width());
+
+		// no cooldown left, third person, or no weapon: vanilla
+		dev.getCooldowns().removeCooldown(dev.getCooldowns().getCooldownGroup(sword));
+		assertFalse(crosshairCancelled());
+		dev.getCooldowns().addCooldown(sword, 100);
+		mc.options.setCameraType(CameraType.THIRD_PERSON_BACK);
+		try {
+			assertFalse(crosshairCancelled());
+		} finally {
+			mc.options.setCameraType(CameraType.FIRST_PERSON);
+		}
+		dev.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(MinigamesModItems.GOLDEN_MANGO.get()));
+		host.tick(1);
+		mc.player.resetAttackStrengthTicker();
+		assertFalse(crosshairCancelled());
+		// the finisher counts as a sword
+		dev.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(MinigamesModItems.THE_FINISHER.get()));
+		host.tick(1);
+		mc.player.resetAttackStrengthTicker();
+		assertTrue(crosshairCancelled());
+	}
+
+	private static boolean crosshairCancelled() {
+		Minecraft mc = Minecraft.getInstance();
+		return NeoForge.EVENT_BUS.post(new RenderGuiLayerEvent.Pre(new GuiGraphicsExtractor(854, 480), mc.getDeltaTracker(), VanillaGuiLayers.CROSSHAIR)).isCanceled();
+	}
+
+	private static List<String> sprites(GuiGraphicsExtractor gui) {
+		return gui.blits.stream().map(b -> b.sprite().toString()).toList();
+	}
+
+	@Test
+	void campfireSmokeIsFilteredOnTheSteampunkMap() throws Exception {
+		StandInHost host = StandInHost.boot();
+		host.reset();
+		host.addPlayer("Dev");
+		Minecraft mc = Minecraft.getInstance();
+		var particles = mc.particleEngine.particles;
+		try {
+			settings("{\"ShowSteampunkSmoke\": false}");
+			mapVars(host).currentMapSpleef = "Steampunk Factory";
+			mapVars(host).markSyncDirty();
+			host.tick(1);
+			particles.clear();
+			mc.level.addParticle(ParticleTypes.CAMPFIRE_COSY_SMOKE, 0, 65, 0, 0, 0.07, 0);
+			mc.level.addParticle(ParticleTypes.CAMPFIRE_SIGNAL_SMOKE, 0, 65, 0, 0, 0.07, 0);
+			assertTrue(particles.isEmpty());
+			mc.level.addParticle(ParticleTypes.CRIT, 0, 65, 0, 0, 0, 0);
+			assertEquals(1, particles.size(), "other particles are made");
+
+			mapVars(host).currentMapSpleef = "castle";
+			mapVars(host).markSyncDirty();
+			host.tick(1);
+			mc.level.addParticle(ParticleTypes.CAMPFIRE_COSY_SMOKE, 0, 65, 0, 0, 0.07, 0);
+			assertEquals(2, particles.size(), "smoke elsewhere");
+
+			settings("{\"ShowSteampunkSmoke\": true}");
+			mapVars(host).currentMapSpleef = "steampunk";
+			mapVars(host).markSyncDirty();
+			host.tick(1);
+			mc.level.addParticle(ParticleTypes.CAMPFIRE_COSY_SMOKE, 0, 65, 0, 0, 0.07, 0);
+			assertEquals(3, particles.size(), "smoke when the setting asks for it");
+		} finally {
+			settings("{}");
+		}
+	}
+}
