@@ -136,15 +136,13 @@ class BeaterTest {
 		assertTrue(mob.hasEffect(MobEffects.WEAKNESS));
 		host.tick(1);
 		assertTrue(host.lastFrameGui().texts.stream().anyMatch(t -> t.text().equals("ON BEAT")), "judgement on the HUD");
-		// the next on-beat hits stack slowdown, stun, extra damage, and the explosion at the top ends the combo
+		// the next on-beat hits stack slowdown, stun, 2 extra damage (4 on), and the explosion (8) at the top ends the combo
 		float health = mob.getHealth(), playerHealth = player.getHealth();
-		for (int i = 2; i <= 5; i++) {
+		for (int i = 2; i <= 5; i++)
 			ClientPacketDistributor.sendToServer(new BeaterAttackMessage(mob.getId(), true, "ON BEAT"));
-			System.out.println("DBG " + i + " " + mob.getHealth() + " " + mob.getActiveEffects());
-		}
 		assertTrue(mob.hasEffect(MinigamesModMobEffects.SLOWDOWN));
 		assertTrue(mob.hasEffect(MinigamesModMobEffects.STUNNED));
-		assertEquals(health - 2 - 2 - 8, mob.getHealth(), 1e-4);
+		assertEquals(health - 2 - (2 + 2 + 8), mob.getHealth(), 1e-4);
 		assertEquals(0, combo(player));
 		assertEquals(playerHealth, player.getHealth(), "the explosion spares players");
 		// a miss resets a running combo

@@ -155,7 +155,7 @@ class ClientEffectsTest {
 		}
 		List<BufferBuilder.Vertex> clones = drawn(0xFF, 0x55, 0x55);
 		assertFalse(clones.isEmpty(), "clones drawn on the level render stage");
-		double maxX = clones.stream().mapToDouble(v -> v.x).max().orElseThrow();
+		double maxX = clones.stream().mapToDouble(v -> v.x).max().orElseThrow() + Minecraft.getInstance().gameRenderer.getMainCamera().position().x;
 		assertTrue(maxX < dev.getX(), "the clones stay behind the player: " + maxX);
 		assertTrue(clones.stream().anyMatch(v -> v.a < 0.8 * 255 - 1), "older clones fade");
 		host.tick(6);
@@ -176,7 +176,8 @@ class ClientEffectsTest {
 		host.tick(1);
 		List<BufferBuilder.Vertex> arcs = drawn(0, 0xFF, 0);
 		assertFalse(arcs.isEmpty());
-		assertTrue(arcs.stream().allMatch(v -> Math.hypot(v.x - 20, v.z - 20) < 2 * 1.4), () -> "arcs around the player: " + arcs.get(0));
+		var cam = Minecraft.getInstance().gameRenderer.getMainCamera().position(); // vertices are camera-relative
+		assertTrue(arcs.stream().allMatch(v -> Math.hypot(v.x + cam.x - 20, v.z + cam.z - 20) < 2 * 1.4), () -> "arcs around the player: " + arcs.get(0));
 		host.tick(8);
 		clearDrawn();
 		host.tick(1);

@@ -2,6 +2,7 @@ package net.mcreator.minigames;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.ArrayList;
 import java.util.List;
 import net.mcreator.minigames.entity.CryptLurkerEntity;
 import net.mcreator.minigames.init.MinigamesModEntities;
@@ -17,8 +18,10 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.projectile.AbstractArrow;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.component.CustomData;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.item.component.TooltipDisplay;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.fml.loading.StandInHost;
 import net.neoforged.neoforge.client.IItemDecorator;
@@ -121,11 +124,14 @@ class QuickdrawCrossbowTest {
 	}
 
 	@Test
-	void decoratorDrawsTheLoadedCountAndLoadStatePropertyIsRegistered() {
+	void tooltipDecoratorAndLoadStateProperty() {
 		StandInHost host = StandInHost.boot();
 		host.reset();
 		ItemStack crossbow = new ItemStack(MinigamesModItems.QUICKDRAW_CROSSBOW.get());
 		ServerPlayer dev = shooter(host, crossbow);
+		List<String> tooltip = new ArrayList<>();
+		crossbow.getItem().appendHoverText(crossbow, Item.TooltipContext.EMPTY, TooltipDisplay.DEFAULT, c -> tooltip.add(c.getString()), TooltipFlag.NORMAL);
+		assertTrue(tooltip.contains("§eLoad§f one §earrow§f, up to §26"), () -> "tooltip " + tooltip);
 		List<IItemDecorator> decorators = RegisterItemDecorationsEvent.getDecorators(crossbow.getItem());
 		assertEquals(1, decorators.size());
 		GuiGraphicsExtractor gui = new GuiGraphicsExtractor(854, 480);

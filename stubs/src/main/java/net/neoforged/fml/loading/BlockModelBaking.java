@@ -49,7 +49,7 @@ final class BlockModelBaking {
 
     static void bakeAll(Map<BlockState, BlockStateModel> out, TextureAtlas atlas) {
         Map<String, BlockStateModel> cache = new HashMap<>();
-        for (Block block : BuiltInRegistries.BLOCK) {
+        for (Block block : java.util.List.copyOf(BuiltInRegistries.BLOCK.keySet()).stream().map(BuiltInRegistries.BLOCK::getValue).toList()) {
             Identifier id = BuiltInRegistries.BLOCK.getKey(block);
             JsonObject bs = json("/assets/" + id.getNamespace() + "/blockstates/" + id.getPath() + ".json");
             if (bs == null || !bs.has("variants")) continue;

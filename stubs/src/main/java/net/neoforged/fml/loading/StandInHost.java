@@ -98,6 +98,7 @@ public final class StandInHost {
         modBus.addListener(RegisterPayloadHandlersEvent.class, PhotonPayloads::register);
 
         NeoForgeRegistries.ATTACHMENT_TYPES.keySet(); // the NeoForge registries join BuiltInRegistries
+        net.minecraft.world.item.Items.AIR.hashCode(); // the game's bootstrap: vanilla blocks and items are registered first
         net.minecraft.world.effect.MobEffects.SPEED.value(); // the vanilla effects are in their registry, as after the game's bootstrap
         for (ResourceKey<? extends Registry<?>> key : registrationOrder()) {
             Registry<?> registry = BuiltInRegistries.REGISTRY.getValue(key.identifier());
