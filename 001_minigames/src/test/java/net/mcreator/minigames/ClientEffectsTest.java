@@ -156,6 +156,7 @@ class ClientEffectsTest {
 		List<BufferBuilder.Vertex> clones = drawn(0xFF, 0x55, 0x55);
 		assertFalse(clones.isEmpty(), "clones drawn on the level render stage");
 		double maxX = clones.stream().mapToDouble(v -> v.x).max().orElseThrow() + Minecraft.getInstance().gameRenderer.getMainCamera().position().x;
+		System.out.println("DBG clones=" + clones.size() + " maxX=" + maxX + " minX=" + (clones.stream().mapToDouble(v -> v.x).min().orElseThrow()+ Minecraft.getInstance().gameRenderer.getMainCamera().position().x) + " px=" + dev.getX() + " cam=" + Minecraft.getInstance().gameRenderer.getMainCamera().position() + " alphas=" + clones.stream().map(v -> v.a).distinct().toList());
 		assertTrue(maxX < dev.getX(), "the clones stay behind the player: " + maxX);
 		assertTrue(clones.stream().anyMatch(v -> v.a < 0.8 * 255 - 1), "older clones fade");
 		host.tick(6);

@@ -49,6 +49,7 @@ public class LevelRenderer {
             renderer.submit(state, ps, collector, cam);
         }
         flameFeatureRenderer.render(collector, mc.renderBuffers().bufferSource(), mc.getAtlasManager());
+        collector.flush();
         lastFrame = collector;
         return collector;
     }

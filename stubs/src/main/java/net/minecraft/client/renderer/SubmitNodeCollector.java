@@ -45,9 +45,18 @@ public class SubmitNodeCollector {
         flames.add(new FlameSubmit(copy.last(), state, rotation));
     }
 
+    // custom geometry is drawn when the frame's submits are done (flush), as the game draws it after collecting: batches appended to later are whole
+    private final List<Runnable> pendingGeometry = new ArrayList<>();
     public void submitCustomGeometry(PoseStack poseStack, RenderType renderType, CustomGeometryRenderer renderer) {
         BufferBuilder buf = new BufferBuilder(renderType);
-        renderer.render(poseStack.last(), buf);
+        PoseStack copy = new PoseStack();
+        copy.last().pose().set(poseStack.last().pose());
+        copy.last().normal().set(poseStack.last().normal());
+        pendingGeometry.add(() -> renderer.render(copy.last(), buf));
         geometry.add(new GeometrySubmit(new Matrix4f(poseStack.last().pose()), renderType, buf));
+    }
+    public void flush() {
+        for (Runnable r : pendingGeometry) r.run();
+        pendingGeometry.clear();
     }
 }

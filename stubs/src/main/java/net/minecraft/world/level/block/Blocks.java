@@ -33,6 +33,7 @@ public final class Blocks {
     }, BlockBehaviour.Properties.of().noCollision().replaceable().lightLevel(s -> 10));
     public static final Block SOUL_CAMPFIRE = register("soul_campfire", Block::new, BlockBehaviour.Properties.of().noOcclusion().lightLevel(s -> 10));
     public static final Block STONE = register("stone", Block::new, BlockBehaviour.Properties.of().strength(1.5F, 6.0F));
+    public static final Block GLASS = register("glass", Block::new, BlockBehaviour.Properties.of().strength(0.3F).noOcclusion());
     public static final Block WATER = register("water", p -> new Block(p) {
         @Override public VoxelShape getShape(BlockState s, BlockGetter l, BlockPos pos, CollisionContext c) { return Shapes.empty(); }
         @Override public FluidState getFluidState(BlockState state) { return Fluids.WATER.getSource(false); }
