@@ -6,10 +6,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.io.File;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.function.Predicate;
+import javax.sound.sampled.AudioFormat;
 import net.mcreator.minigames.client.BeaterMusicManager;
 import net.mcreator.minigames.client.audio.OffsetAudioStream;
 import net.mcreator.minigames.entity.CryptLurkerEntity;
@@ -43,11 +45,9 @@ import org.junit.jupiter.api.TestMethodOrder;
 // The recorder runs last: a saved chart joins the playlist.
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class BeaterTest {
-	// the game's attack key with a recharged swing (the stand-in does not tick the local player): InteractionKeyMappingTriggered,
-	// then (not cancelled) the attack of the entity under the crosshair
+	// the game's attack key: InteractionKeyMappingTriggered, then (not cancelled) the attack of the entity under the crosshair
 	private static boolean click() {
 		Minecraft mc = Minecraft.getInstance();
-		((LivingEntityAccessor) mc.player).setAttackStrengthTicker(100);
 		if (NeoForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(InputEvent.InteractionKeyMappingTriggered.Action.ATTACK)).isCanceled())
 			return false;
 		if (mc.hitResult instanceof EntityHitResult hit)
@@ -75,6 +75,13 @@ class BeaterTest {
 		return player;
 	}
 
+	private static CryptLurkerEntity lurkerNear(StandInHost host, ServerPlayer player) {
+		CryptLurkerEntity mob = new CryptLurkerEntity(MinigamesModEntities.CRYPT_LURKER.get(), host.level());
+		mob.setPos(player.getX() + 2, player.getY(), player.getZ());
+		host.level().addFreshEntity(mob);
+		return mob;
+	}
+
 	private static int combo(ServerPlayer player) {
 		return player.getPersistentData().getIntOr("beaterCombo", 0);
 	}
@@ -88,7 +95,7 @@ class BeaterTest {
 	void holdingPlaysChartTracksCutByTheMixinAndLettingGoFadesThem() {
 		StandInHost host = StandInHost.boot();
 		host.reset();
-		host.tick(1);
+		host.tick(1); // a client tick without a player ends the last session's track
 		SoundManager sounds = Minecraft.getInstance().getSoundManager();
 		ServerPlayer player = host.addPlayer("Dev");
 		int before = sounds.played.size();
@@ -124,13 +131,11 @@ class BeaterTest {
 		StandInHost host = StandInHost.boot();
 		host.reset();
 		ServerPlayer player = beaterPlayer(host, "Dev");
-		CryptLurkerEntity mob = new CryptLurkerEntity(MinigamesModEntities.CRYPT_LURKER.get(), host.level());
-		mob.setPos(player.getX() + 2, player.getY(), player.getZ());
-		host.level().addFreshEntity(mob);
+		CryptLurkerEntity mob = lurkerNear(host, player);
 		Minecraft.getInstance().hitResult = new EntityHitResult(mob, mob.position());
 		NetworkRegistry.DELIVERED.clear();
 		waitFor(t -> Math.abs(t.delta) < 0.03);
-		assertTrue(click());
+		assertTrue(click()); // the swing is not recharged: the attack event rates it
 		assertEquals(1, sent(BeaterAttackMessage.class));
 		assertEquals(1, combo(player));
 		assertTrue(mob.hasEffect(MobEffects.WEAKNESS));
@@ -160,9 +165,7 @@ class BeaterTest {
 		StandInHost host = StandInHost.boot();
 		host.reset();
 		ServerPlayer player = beaterPlayer(host, "Dev");
-		CryptLurkerEntity mob = new CryptLurkerEntity(MinigamesModEntities.CRYPT_LURKER.get(), host.level());
-		mob.setPos(player.getX() + 2, player.getY(), player.getZ());
-		host.level().addFreshEntity(mob);
+		CryptLurkerEntity mob = lurkerNear(host, player);
 		ClientPacketDistributor.sendToServer(new BeaterAttackMessage(mob.getId(), true, "ON BEAT"));
 		ClientPacketDistributor.sendToServer(new BeaterAttackMessage(mob.getId(), false, "LATE"));
 		assertEquals(0, combo(player), "off-beat hit resets");
@@ -176,8 +179,10 @@ class BeaterTest {
 		assertEquals(1, combo(player), "no beater, no combo");
 		player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(MinigamesModItems.BEATER.get()));
 		host.tick(1);
-		// client: an off-beat click at nothing is a miss; an on-beat one at nothing sends nothing
+		// client, swing recharged (the stand-in does not tick the local player): an off-beat click at nothing is a miss,
+		// an on-beat one at nothing sends nothing
 		Minecraft.getInstance().hitResult = null;
+		((LivingEntityAccessor) Minecraft.getInstance().player).setAttackStrengthTicker(100);
 		NetworkRegistry.DELIVERED.clear();
 		waitFor(t -> Math.abs(t.delta) < 0.03);
 		click();
@@ -206,20 +211,20 @@ class BeaterTest {
 		// 1000 frames/s of 16-bit mono: byte i of the source holds i & 0xFF
 		AudioStream pcm = new AudioStream() {
 			int pos = 0;
-			public javax.sound.sampled.AudioFormat getFormat() { return new javax.sound.sampled.AudioFormat(1000F, 16, 1, true, false); }
-			public java.nio.ByteBuffer read(int size) {
-				java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(Math.min(size, 10000 - pos));
+			public AudioFormat getFormat() { return new AudioFormat(1000F, 16, 1, true, false); }
+			public ByteBuffer read(int size) {
+				ByteBuffer b = ByteBuffer.allocate(Math.min(size, 10000 - pos));
 				while (b.hasRemaining()) b.put((byte) pos++);
 				return b.flip();
 			}
 			public void close() {}
 		};
 		OffsetAudioStream cut = new OffsetAudioStream(pcm, 0.5, 1.0);
-		java.nio.ByteBuffer first = cut.read(300);
+		ByteBuffer first = cut.read(300);
 		assertEquals(300, first.remaining());
 		assertEquals((byte) 1000, first.get(0), "half a second (1000 bytes) skipped");
 		int total = 300;
-		java.nio.ByteBuffer b;
+		ByteBuffer b;
 		while ((b = cut.read(512)) != null) total += b.remaining();
 		assertEquals(2000, total, "one second delivered, then the end");
 		// no limit: the rest of the source plays out

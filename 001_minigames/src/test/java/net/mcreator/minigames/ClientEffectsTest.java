@@ -20,13 +20,18 @@ import net.mcreator.minigames.procedures.PlayerTrailProcedure;
 import net.minecraft.client.CameraType;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.EquipmentSlotGroup;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.neoforged.fml.loading.FMLPaths;
 import net.neoforged.fml.loading.StandInHost;
 import net.neoforged.neoforge.client.event.RenderGuiLayerEvent;
@@ -156,7 +161,6 @@ class ClientEffectsTest {
 		List<BufferBuilder.Vertex> clones = drawn(0xFF, 0x55, 0x55);
 		assertFalse(clones.isEmpty(), "clones drawn on the level render stage");
 		double maxX = clones.stream().mapToDouble(v -> v.x).max().orElseThrow() + Minecraft.getInstance().gameRenderer.getMainCamera().position().x;
-		System.out.println("DBG clones=" + clones.size() + " maxX=" + maxX + " minX=" + (clones.stream().mapToDouble(v -> v.x).min().orElseThrow()+ Minecraft.getInstance().gameRenderer.getMainCamera().position().x) + " px=" + dev.getX() + " cam=" + Minecraft.getInstance().gameRenderer.getMainCamera().position() + " alphas=" + clones.stream().map(v -> v.a).distinct().toList());
 		assertTrue(maxX < dev.getX(), "the clones stay behind the player: " + maxX);
 		assertTrue(clones.stream().anyMatch(v -> v.a < 0.8 * 255 - 1), "older clones fade");
 		host.tick(6);
@@ -267,11 +271,20 @@ class ClientEffectsTest {
 		host.tick(1);
 		mc.player.resetAttackStrengthTicker();
 		assertFalse(crosshairCancelled());
-		// the finisher counts as a sword
+		// the finisher counts as a sword, and so does one of the mod's items that deals attack damage (a dungeon weapon), not a vanilla one
 		dev.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(MinigamesModItems.THE_FINISHER.get()));
 		host.tick(1);
 		mc.player.resetAttackStrengthTicker();
 		assertTrue(crosshairCancelled());
+		ItemAttributeModifiers damage = ItemAttributeModifiers.builder()
+				.add(Attributes.ATTACK_DAMAGE, new AttributeModifier(Identifier.parse("minigames:test"), 5, AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.MAINHAND).build();
+		for (ItemStack weapon : List.of(new ItemStack(MinigamesModItems.BAT_ESSENCE.get()), new ItemStack(Items.GOLDEN_APPLE))) {
+			weapon.set(DataComponents.ATTRIBUTE_MODIFIERS, damage);
+			dev.setItemSlot(EquipmentSlot.MAINHAND, weapon);
+			host.tick(1);
+			mc.player.resetAttackStrengthTicker();
+			assertEquals(weapon.getItem() != Items.GOLDEN_APPLE, crosshairCancelled(), weapon::toString);
+		}
 	}
 
 	private static boolean crosshairCancelled() {

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import net.mcreator.minigames.block.CopycatCornerSliceBlock;
 import net.mcreator.minigames.block.CopycatLayerBlock;
+import net.mcreator.minigames.block.CopycatWallBlock;
 import net.mcreator.minigames.block.entity.CopycatBlockEntity;
 import net.mcreator.minigames.client.CopycatClientHandler;
 import net.mcreator.minigames.init.MinigamesModBlocks;
@@ -224,6 +225,22 @@ class CopycatTest {
 		assertEquals(8, level.getBlockState(pos).getValue(CopycatLayerBlock.LAYERS));
 		assertEquals(Direction.UP, level.getBlockState(pos).getValue(CopycatLayerBlock.FACING));
 		assertTrue(level.getBlockState(pos.relative(Direction.UP)).is(MinigamesModBlocks.COPYCAT_LAYER.get()), "a ninth click starts a new layer block above");
+	}
+
+	@Test
+	void wallsJoinTheWallsPlacedNextToThem() {
+		StandInHost host = StandInHost.boot();
+		host.reset();
+		ServerLevel level = host.level();
+		ServerPlayer p = player(host, GameType.CREATIVE);
+		floor(level, 0);
+		floor(level, 1);
+		ItemStack walls = new ItemStack(MinigamesModItems.COPYCAT_WALL.get());
+		use(p, walls, FLOOR, Direction.UP, 0.5, 65, 0.5);
+		use(p, walls, FLOOR.offset(1, 0, 0), Direction.UP, 1.5, 65, 0.5);
+		assertTrue(level.getBlockState(FLOOR.offset(1, 1, 0)).getValue(CopycatWallBlock.WEST), "placed against a wall");
+		assertTrue(level.getBlockState(FLOOR.relative(Direction.UP)).getValue(CopycatWallBlock.EAST), "the old wall's shape follows its new neighbour");
+		assertFalse(level.getBlockState(FLOOR.relative(Direction.UP)).getValue(CopycatWallBlock.NORTH));
 	}
 
 	@Test

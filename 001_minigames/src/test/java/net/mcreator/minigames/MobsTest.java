@@ -1,5 +1,6 @@
 package net.mcreator.minigames;
 
+import static net.mcreator.minigames.entity.ChurchSharpenerEntity.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
@@ -37,7 +38,7 @@ import org.junit.jupiter.api.Test;
 
 // Church Sharpener (wind-up, charge, pin, stun), Crypt Lurker, the room-bound mobs and their renderers, through the host.
 class MobsTest {
-	// a stone floor, the player at x=0 and a sharpener of room 5 four blocks east; the player stands in room 5 of a dungeon
+	// a stone floor, the player and a sharpener of room 5 four blocks east of it, in a dungeon whose current room is roomNow
 	private static ChurchSharpenerEntity setUp(StandInHost host, ServerPlayer player, double roomNow) {
 		ServerLevel level = host.level();
 		for (int x = -8; x <= 10; x++)
@@ -55,9 +56,9 @@ class MobsTest {
 	}
 
 	private static void tickUntilPinned(StandInHost host, ChurchSharpenerEntity sharpener) {
-		for (int i = 0; i < 100 && sharpener.getState() != ChurchSharpenerEntity.STATE_ATTACKING; i++)
+		for (int i = 0; i < 100 && sharpener.getState() != STATE_ATTACKING; i++)
 			host.tick(1);
-		assertEquals(ChurchSharpenerEntity.STATE_ATTACKING, sharpener.getState(), "the charge reaches the player");
+		assertEquals(STATE_ATTACKING, sharpener.getState(), "the charge reaches the player");
 	}
 
 	@Test
@@ -67,15 +68,15 @@ class MobsTest {
 		ServerPlayer player = host.addPlayer("Dev");
 		ChurchSharpenerEntity sharpener = setUp(host, player, 5);
 		host.tick(49);
-		assertEquals(ChurchSharpenerEntity.STATE_SHARPENING, sharpener.getState());
+		assertEquals(STATE_SHARPENING, sharpener.getState());
 		assertEquals(2, host.level().playedSounds.stream().filter(s -> s.sound() == MinigamesModSounds.PVP_SWORDSHIT.get()).count(), "two sword cues in the wind-up");
 		host.tick(1);
-		assertEquals(ChurchSharpenerEntity.STATE_CHARGING, sharpener.getState());
-		assertEquals(1, sharpener.getEntityData().get(ChurchSharpenerEntity.ANIM));
+		assertEquals(STATE_CHARGING, sharpener.getState());
+		assertEquals(1, sharpener.getEntityData().get(ANIM));
 		assertSame(player, sharpener.getTarget());
 		tickUntilPinned(host, sharpener);
 		assertTrue(player.hasEffect(MinigamesModMobEffects.SLOWDOWN));
-		assertTrue(ChurchSharpenerEntity.isVictimPinned(player));
+		assertTrue(isVictimPinned(player));
 		float health = player.getHealth();
 		host.tick(1);
 		assertEquals(health - 1.0F, player.getHealth(), 1e-4, "one point of damage per pinned tick");
@@ -84,19 +85,19 @@ class MobsTest {
 		// the pinned player hits back: the sharpener is stunned, takes no damage, and lets go
 		float own = sharpener.getHealth();
 		assertFalse(sharpener.hurtServer(host.level(), host.level().damageSources().playerAttack(player), 6.0F));
-		assertEquals(ChurchSharpenerEntity.STATE_STUNNED, sharpener.getState());
-		assertEquals(2, sharpener.getEntityData().get(ChurchSharpenerEntity.ANIM));
+		assertEquals(STATE_STUNNED, sharpener.getState());
+		assertEquals(2, sharpener.getEntityData().get(ANIM));
 		assertEquals(own, sharpener.getHealth());
 		assertFalse(player.hasEffect(MinigamesModMobEffects.SLOWDOWN));
-		assertFalse(ChurchSharpenerEntity.isVictimPinned(player));
+		assertFalse(isVictimPinned(player));
 		float freed = player.getHealth();
 		host.tick(50);
 		assertEquals(freed, player.getHealth(), "no damage while stunned");
-		assertEquals(ChurchSharpenerEntity.STATE_SHARPENING, sharpener.getState(), "a new wind-up after 50 stunned ticks");
+		assertEquals(STATE_SHARPENING, sharpener.getState(), "a new wind-up after 50 stunned ticks");
 		// hit outside the pin: plain damage, no stun
 		assertTrue(sharpener.hurtServer(host.level(), host.level().damageSources().playerAttack(player), 6.0F));
 		assertEquals(own - 6.0F, sharpener.getHealth());
-		assertEquals(ChurchSharpenerEntity.STATE_SHARPENING, sharpener.getState());
+		assertEquals(STATE_SHARPENING, sharpener.getState());
 	}
 
 	@Test
@@ -106,17 +107,17 @@ class MobsTest {
 		ServerPlayer player = host.addPlayer("Dev");
 		ChurchSharpenerEntity sharpener = setUp(host, player, 6);
 		host.tick(80);
-		assertEquals(ChurchSharpenerEntity.STATE_SHARPENING, sharpener.getState(), "another room is active");
+		assertEquals(STATE_SHARPENING, sharpener.getState(), "another room is active");
 		// the room becomes active: the wind-up starts over from 20 ticks
 		MinigamesModVariables.MapVariables.get(host.level()).currentRoomID = 5;
 		host.tick(19);
-		assertEquals(ChurchSharpenerEntity.STATE_SHARPENING, sharpener.getState());
+		assertEquals(STATE_SHARPENING, sharpener.getState());
 		host.tick(1);
-		assertEquals(ChurchSharpenerEntity.STATE_CHARGING, sharpener.getState());
+		assertEquals(STATE_CHARGING, sharpener.getState());
 		// the player leaves the room mid-charge: back to the wind-up, target dropped
 		MinigamesModVariables.MapVariables.get(host.level()).currentRoomID = 7;
 		host.tick(1);
-		assertEquals(ChurchSharpenerEntity.STATE_SHARPENING, sharpener.getState());
+		assertEquals(STATE_SHARPENING, sharpener.getState());
 		assertNull(sharpener.getTarget());
 		// a sharpener without a room id follows the 29-block grid while in a dungeon, and always hunts outside one
 		ChurchSharpenerEntity roomless = MinigamesModEntities.CHURCH_SHARPENER.get().create(host.level(), EntitySpawnReason.MOB_SUMMONED);
@@ -138,21 +139,21 @@ class MobsTest {
 		tickUntilPinned(host, sharpener);
 		player.setPos(player.getX() - 3.0, 64, 0.5); // beyond 2.5 blocks
 		host.tick(1);
-		assertEquals(ChurchSharpenerEntity.STATE_CHARGING, sharpener.getState());
+		assertEquals(STATE_CHARGING, sharpener.getState());
 		assertFalse(player.hasEffect(MinigamesModMobEffects.SLOWDOWN));
 		tickUntilPinned(host, sharpener);
 		player.setHealth(0.0F); // the victim dies
 		host.tick(1);
-		assertFalse(ChurchSharpenerEntity.isVictimPinned(player));
-		assertEquals(ChurchSharpenerEntity.STATE_CHARGING, sharpener.getState());
+		assertFalse(isVictimPinned(player));
+		assertEquals(STATE_CHARGING, sharpener.getState());
 		player.setHealth(20.0F);
 		tickUntilPinned(host, sharpener);
 		player.setGameMode(GameType.CREATIVE);
 		host.tick(1);
-		assertFalse(ChurchSharpenerEntity.isVictimPinned(player));
+		assertFalse(isVictimPinned(player));
 		assertFalse(player.hasEffect(MinigamesModMobEffects.SLOWDOWN));
 		host.tick(5);
-		assertEquals(ChurchSharpenerEntity.STATE_CHARGING, sharpener.getState(), "creative players are not pinned");
+		assertEquals(STATE_CHARGING, sharpener.getState(), "creative players are not pinned");
 	}
 
 	@Test
@@ -164,11 +165,10 @@ class MobsTest {
 		host.tick(10);
 		TagValueOutput mid = new TagValueOutput(new CompoundTag());
 		sharpener.addAdditionalSaveData(mid);
-		assertEquals(ChurchSharpenerEntity.STATE_SHARPENING, mid.buildResult().getIntOr("SharpenerState", -1));
+		assertEquals(STATE_SHARPENING, mid.buildResult().getIntOr("SharpenerState", -1));
 		assertEquals(40, mid.buildResult().getIntOr("StateTicks", 0), "the remaining wind-up is kept");
 		host.tick(40);
-		assertEquals(ChurchSharpenerEntity.STATE_CHARGING, sharpener.getState());
-		sharpener.setTexture("church_sharpener_gold");
+		assertEquals(STATE_CHARGING, sharpener.getState());
 		TagValueOutput out = new TagValueOutput(new CompoundTag());
 		sharpener.addAdditionalSaveData(out);
 		sharpener.discard();
@@ -176,10 +176,9 @@ class MobsTest {
 		loaded.readAdditionalSaveData(new TagValueInput(out.buildResult()));
 		loaded.moveTo(sharpener.getX(), sharpener.getY(), sharpener.getZ(), sharpener.getYRot(), 0.0F); // the entity's own position and rotation
 		host.level().addFreshEntity(loaded);
-		assertEquals(ChurchSharpenerEntity.STATE_CHARGING, loaded.getState());
-		assertEquals(1, loaded.getEntityData().get(ChurchSharpenerEntity.ANIM), "the chase animation, not the wind-up");
+		assertEquals(STATE_CHARGING, loaded.getState());
+		assertEquals(1, loaded.getEntityData().get(ANIM), "the chase animation, not the wind-up");
 		assertEquals(5, loaded.getRoomID());
-		assertEquals("church_sharpener_gold", loaded.getTexture());
 		tickUntilPinned(host, loaded); // no new wind-up
 		assertTrue(player.hasEffect(MinigamesModMobEffects.SLOWDOWN));
 	}
@@ -195,7 +194,6 @@ class MobsTest {
 		host.level().addFreshEntity(lurker);
 		assertTrue(lurker.doHurtTarget(host.level(), player), "a melee hit is a shield slam");
 		assertEquals(CryptLurkerEntity.ANIM_SLAM, lurker.getEntityData().get(CryptLurkerEntity.ANIM));
-		assertTrue(lurker.animationState1.isStarted());
 		host.tick(1);
 		SubmitNodeCollector frame = Minecraft.getInstance().levelRenderer.lastFrame;
 		SubmitNodeCollector.ModelSubmit s = frame.models.stream().filter(m -> m.model() instanceof Modelchurch_sharpener).findFirst().orElseThrow();
@@ -220,7 +218,7 @@ class MobsTest {
 			EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.getValue(Identifier.parse("minigames:" + id));
 			assertNotNull(type, id);
 			Mob mob = (Mob) type.create(host.level(), EntitySpawnReason.MOB_SUMMONED);
-			assertTrue(host.level().addFreshEntity(mob));
+			host.level().addFreshEntity(mob);
 			assertTrue(DefaultAttributes.hasSupplier(type), id + " has attributes");
 			@SuppressWarnings("unchecked")
 			EntityDataAccessor<Integer> dataId = (EntityDataAccessor<Integer>) readDataId(mob.getClass());

@@ -59,9 +59,10 @@ class SkyboxBeamBellTest {
 		p.setShiftKeyDown(false);
 		for (int i = 0; i < 4; i++) use(p, a);
 		assertEquals(SkyType.END, sky(level, a), "DYNAMIC wraps round to END");
+		assertEquals(SkyType.END, sky(level, c), "the connected ones take the used block's next type");
 		p.setGameMode(GameType.ADVENTURE);
 		use(p, b);
-		assertEquals(SkyType.GATEWAY, sky(level, b), "adventure players cannot change it");
+		assertEquals(SkyType.END, sky(level, b), "adventure players cannot change it");
 	}
 
 	@Test
