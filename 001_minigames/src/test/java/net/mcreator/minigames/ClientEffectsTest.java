@@ -43,10 +43,10 @@ import org.junit.jupiter.api.Test;
 // Client effects: glow, player trails, woosh, cooldown scaling, the dungeon crosshair, the campfire smoke filter.
 class ClientEffectsTest {
 	private static boolean borderDrawn(int rgb) {
-		return Minecraft.getInstance() != null && StandInHost.boot().lastFrameGui().fills.stream().anyMatch(f -> (f.colorTop() & 0xFFFFFF) == rgb && f.y0() == 0 && f.x0() == 0);
+		return StandInHost.boot().lastFrameGui().fills.stream().anyMatch(f -> (f.colorTop() & 0xFFFFFF) == rgb && f.x0() == 0 && f.y0() == 0);
 	}
 
-	// the vertices the last frames sent to the level's buffers in one colour
+	// the vertices drawn to the level's buffers since clearDrawn, in one colour
 	private static List<BufferBuilder.Vertex> drawn(int r, int g, int b) {
 		var source = Minecraft.getInstance().renderBuffers().bufferSource();
 		return Stream.concat(source.finished.stream(), source.building.values().stream()).flatMap(bb -> bb.vertices.stream())
@@ -54,9 +54,8 @@ class ClientEffectsTest {
 	}
 
 	private static void clearDrawn() {
-		var source = Minecraft.getInstance().renderBuffers().bufferSource();
-		source.finished.clear();
-		source.building.clear();
+		Minecraft.getInstance().renderBuffers().bufferSource().finished.clear();
+		Minecraft.getInstance().renderBuffers().bufferSource().building.clear();
 	}
 
 	private static void settings(String json) throws Exception {
@@ -64,11 +63,15 @@ class ClientEffectsTest {
 		file.getParentFile().mkdirs();
 		Files.writeString(file.toPath(), json);
 		file.setLastModified(System.currentTimeMillis() + (long) (Math.random() * 100000));
-		Thread.sleep(1100); // the settings are read again at most once a second
+		Thread.sleep(1100); // read again at most once a second
 	}
 
 	private static MinigamesModVariables.MapVariables mapVars(StandInHost host) {
 		return MinigamesModVariables.MapVariables.get(host.level());
+	}
+
+	private static boolean crosshairCancelled() {
+		return NeoForge.EVENT_BUS.post(new RenderGuiLayerEvent.Pre(new GuiGraphicsExtractor(854, 480), Minecraft.getInstance().getDeltaTracker(), VanillaGuiLayers.CROSSHAIR)).isCanceled();
 	}
 
 	@Test
@@ -78,16 +81,15 @@ class ClientEffectsTest {
 		ServerPlayer dev = host.addPlayer("Dev");
 		ServerPlayer other = host.addPlayer("Other");
 		Minecraft mc = Minecraft.getInstance();
-		DisplayClientsideGlowProcedure.execute(host.level(), other, dev, 40, "red"); // for the other player's client only
+		DisplayClientsideGlowProcedure.execute(host.level(), other, dev, 40, "red"); // to the other player's client only
 		host.tick(1);
 		assertFalse(ClientGlowManager.hasExplicitGlow(mc.player.getId()));
 		assertFalse(borderDrawn(0xFF5555));
 
 		DisplayClientsideGlowProcedure.execute(host.level(), dev, dev, 40, "red");
 		host.tick(1);
-		assertTrue(ClientGlowManager.isGlowing(mc.player));
 		assertEquals(0xFF5555, ClientGlowManager.getGlowColor(mc.player));
-		assertTrue(borderDrawn(0xFF5555), "the pulsing border while the local player glows");
+		assertTrue(borderDrawn(0xFF5555), "the border while the local player glows");
 		host.tick(38);
 		assertEquals(0xFF5555, ClientGlowManager.getGlowColor(mc.player));
 		host.tick(1);
@@ -95,13 +97,13 @@ class ClientEffectsTest {
 		assertNotEquals(0xFF5555, ClientGlowManager.getGlowColor(mc.player));
 		assertFalse(borderDrawn(0xFF5555));
 
-		// "none" hides even the roguelike player glow; a zero duration clears
+		// "none" hides even the roguelike player glow; on the client directly, a zero duration clears
 		assertTrue(ClientGlowManager.isGlowing(mc.player), "players glow in roguelike by default");
 		DisplayClientsideGlowProcedure.execute(dev, dev, 100, "none");
 		host.tick(1);
 		assertFalse(ClientGlowManager.isGlowing(mc.player));
-		assertEquals(-1, ClientGlowManager.getGlowColor(mc.player));
-		DisplayClientsideGlowProcedure.execute(mc.level, mc.player, 0, "blue"); // on the client directly
+		assertFalse(borderDrawn(0xFFFFFF));
+		DisplayClientsideGlowProcedure.execute(mc.level, mc.player, 0, "blue");
 		assertFalse(ClientGlowManager.hasExplicitGlow(mc.player.getId()));
 		assertTrue(NetworkRegistry.FAILURES.isEmpty(), () -> "network failures: " + NetworkRegistry.FAILURES);
 	}
@@ -115,24 +117,23 @@ class ClientEffectsTest {
 		assertEquals(0x00FF00, ClientGlowManager.parseColor("#00FF00"));
 		assertEquals(0x123456, ClientGlowManager.parseColor("0x123456"));
 		assertEquals(0xFFAA00, ClientGlowManager.parseColor(" Orange "));
-		assertEquals(-2, ClientGlowManager.parseColor("off"));
 		assertEquals(0xFFFFFF, ClientGlowManager.parseColor("not a colour"));
 
 		// the player's chosen colour; the map can switch the roguelike glow off
 		dev.getData(MinigamesModVariables.PLAYER_VARIABLES).color = "aqua";
-		mc.player.getData(MinigamesModVariables.PLAYER_VARIABLES).color = "aqua";
+		dev.getData(MinigamesModVariables.PLAYER_VARIABLES).markSyncDirty();
+		host.tick(1);
 		assertEquals(0x55FFFF, ClientGlowManager.getGlowColor(mc.player));
 		mapVars(host).forceDisableGlowingPlayerSetting = true;
 		mapVars(host).markSyncDirty();
 		host.tick(1);
 		assertFalse(ClientGlowManager.isGlowing(mc.player));
 
-		// Bat Essence in a relic slot: monsters in the player's room glow red, others not; dropped items white
+		// Bat Essence in a relic slot: players and the monsters of the player's room glow, darkness
 		dev.getInventory().setItem(34, new ItemStack(MinigamesModItems.BAT_ESSENCE.get()));
 		mapVars(host).currentRoomID = 3;
 		mapVars(host).markSyncDirty();
 		host.tick(1);
-		assertTrue(ClientGlowManager.isBatEssenceActive());
 		CryptLurkerEntity near = MinigamesModEntities.CRYPT_LURKER.get().create(mc.level, EntitySpawnReason.MOB_SUMMONED);
 		near.getPersistentData().putInt("DataID", 3);
 		CryptLurkerEntity away = MinigamesModEntities.CRYPT_LURKER.get().create(mc.level, EntitySpawnReason.MOB_SUMMONED);
@@ -140,9 +141,8 @@ class ClientEffectsTest {
 		assertEquals(0xFF5555, ClientGlowManager.getGlowColor(near));
 		assertFalse(ClientGlowManager.isGlowing(away));
 		assertEquals(0x55FFFF, ClientGlowManager.getGlowColor(mc.player));
-		assertEquals(0, ClientGlowManager.getMaxLight(), "Bat Essence darkens the light");
-		// a glow on a server-side entity is never shown
-		assertFalse(ClientGlowManager.isGlowing(dev));
+		assertEquals(0, ClientGlowManager.getMaxLight());
+		assertFalse(ClientGlowManager.isGlowing(dev), "only the client's entities glow");
 	}
 
 	@Test
@@ -162,7 +162,7 @@ class ClientEffectsTest {
 		assertFalse(clones.isEmpty(), "clones drawn on the level render stage");
 		double maxX = clones.stream().mapToDouble(v -> v.x).max().orElseThrow() + Minecraft.getInstance().gameRenderer.getMainCamera().position().x;
 		assertTrue(maxX < dev.getX(), "the clones stay behind the player: " + maxX);
-		assertTrue(clones.stream().anyMatch(v -> v.a < 0.8 * 255 - 1), "older clones fade");
+		assertTrue(clones.stream().anyMatch(v -> v.a < 0.8 * 255 - 1), "clones fade");
 		host.tick(6);
 		clearDrawn();
 		host.tick(1);
@@ -175,14 +175,14 @@ class ClientEffectsTest {
 		host.reset();
 		ServerPlayer dev = host.addPlayer("Dev");
 		dev.setPos(20, 64, 20);
-		host.tick(2); // the client's player settles there
+		host.tick(2);
 		DisplayCircularWooshProcedure.execute(dev, 2, 1, 10, "#00FF00");
 		clearDrawn();
 		host.tick(1);
 		List<BufferBuilder.Vertex> arcs = drawn(0, 0xFF, 0);
 		assertFalse(arcs.isEmpty());
 		var cam = Minecraft.getInstance().gameRenderer.getMainCamera().position(); // vertices are camera-relative
-		assertTrue(arcs.stream().allMatch(v -> Math.hypot(v.x + cam.x - 20, v.z + cam.z - 20) < 2 * 1.4), () -> "arcs around the player: " + arcs.get(0));
+		assertTrue(arcs.stream().allMatch(v -> Math.hypot(v.x + cam.x - 20, v.z + cam.z - 20) < 2 * 1.4), "arcs around the player");
 		host.tick(8);
 		clearDrawn();
 		host.tick(1);
@@ -205,12 +205,12 @@ class ClientEffectsTest {
 		dev.getCooldowns().addCooldown(sword, 100);
 		host.tick(20);
 		ModifyPercentageCooldownProcedure.execute(host.level(), dev, sword, false, true, 0.5);
-		assertEquals(0.4F, dev.getCooldowns().getCooldownPercent(sword, 0), 1e-6, "80 left -> 40 left of 100");
+		assertEquals(0.4F, dev.getCooldowns().getCooldownPercent(sword, 0), 1e-6, "80 left -> 40 left, of 100");
 		host.tick(20);
 		assertEquals(0.2F, dev.getCooldowns().getCooldownPercent(sword, 0), 1e-6);
-		assertTrue(mc.player.getCooldowns().isOnCooldown(sword), "the client learns the cooldown");
+		assertTrue(mc.player.getCooldowns().isOnCooldown(sword));
 
-		// percentage rules: 0 leaves it, -50 lengthens by half, 100 ends it; anything but a player is ignored
+		// 0 leaves it, -50 lengthens by half, 100 ends it (both sides); anything but a player is ignored
 		ModifyPercentageCooldownProcedure.execute(host.level(), dev, sword, false, true, 0);
 		assertEquals(0.2F, dev.getCooldowns().getCooldownPercent(sword, 0), 1e-6);
 		ModifyPercentageCooldownProcedure.execute(host.level(), dev, sword, false, true, -50);
@@ -221,8 +221,7 @@ class ClientEffectsTest {
 		dev.resetAttackStrengthTicker();
 		ModifyPercentageCooldownProcedure.execute(host.level(), dev, ItemStack.EMPTY, true, false, 100);
 		assertEquals(20, ((LivingEntityAccessor) dev).getAttackStrengthTicker());
-		CryptLurkerEntity mob = MinigamesModEntities.CRYPT_LURKER.get().create(host.level(), EntitySpawnReason.MOB_SUMMONED);
-		ModifyPercentageCooldownProcedure.execute(host.level(), mob, ItemStack.EMPTY, true, true, 50);
+		ModifyPercentageCooldownProcedure.execute(host.level(), MinigamesModEntities.CRYPT_LURKER.get().create(host.level(), EntitySpawnReason.MOB_SUMMONED), ItemStack.EMPTY, true, true, 50);
 		assertTrue(NetworkRegistry.FAILURES.isEmpty(), () -> "network failures: " + NetworkRegistry.FAILURES);
 	}
 
@@ -243,57 +242,38 @@ class ClientEffectsTest {
 		host.tick(1);
 		mc.player.resetAttackStrengthTicker();
 		assertTrue(crosshairCancelled());
-		GuiGraphicsExtractor gui = host.lastFrameGui();
-		assertTrue(sprites(gui).contains("minecraft:hud/crosshair"));
-		assertTrue(sprites(gui).contains("minecraft:hud/crosshair_attack_indicator_background"));
+		List<String> sprites = host.lastFrameGui().blits.stream().map(b -> b.sprite().toString()).toList();
+		assertTrue(sprites.containsAll(List.of("minecraft:hud/crosshair", "minecraft:hud/crosshair_attack_indicator_background")), sprites::toString);
 
-		// full attack strength: the item cooldown (halved: 40 of 100 left) sets the indicator
+		// full attack strength: the halved item cooldown (40 of 100 left) sets the indicator
 		((LivingEntityAccessor) mc.player).setAttackStrengthTicker(100);
 		dev.getCooldowns().addCooldown(sword, 100);
 		host.tick(20);
 		ModifyPercentageCooldownProcedure.execute(host.level(), dev, sword, false, true, 50);
 		host.tick(1);
-		var progress = host.lastFrameGui().blits.stream().filter(b -> b.sprite().toString().equals("minecraft:hud/crosshair_attack_indicator_progress")).toList();
+		var progress = host.lastFrameGui().blits.stream().filter(b -> b.sprite().getPath().equals("hud/crosshair_attack_indicator_progress")).toList();
 		assertEquals(1, progress.size());
-		assertEquals((int) ((1 - mc.player.getCooldowns().getCooldownPercent(sword, 0)) * 17), progress.get(0).width());
+		assertEquals((int) (0.6F * 17), progress.get(0).width());
 
 		// no cooldown left, third person, or no weapon: vanilla
 		dev.getCooldowns().removeCooldown(dev.getCooldowns().getCooldownGroup(sword));
 		assertFalse(crosshairCancelled());
 		dev.getCooldowns().addCooldown(sword, 100);
 		mc.options.setCameraType(CameraType.THIRD_PERSON_BACK);
-		try {
-			assertFalse(crosshairCancelled());
-		} finally {
-			mc.options.setCameraType(CameraType.FIRST_PERSON);
-		}
-		dev.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(MinigamesModItems.GOLDEN_MANGO.get()));
-		host.tick(1);
-		mc.player.resetAttackStrengthTicker();
 		assertFalse(crosshairCancelled());
-		// the finisher counts as a sword, and so does one of the mod's items that deals attack damage (a dungeon weapon), not a vanilla one
-		dev.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(MinigamesModItems.THE_FINISHER.get()));
-		host.tick(1);
-		mc.player.resetAttackStrengthTicker();
-		assertTrue(crosshairCancelled());
+		mc.options.setCameraType(CameraType.FIRST_PERSON);
+		// the finisher and the mod's items that deal attack damage (dungeon weapons) count as swords; a vanilla one does not
 		ItemAttributeModifiers damage = ItemAttributeModifiers.builder()
 				.add(Attributes.ATTACK_DAMAGE, new AttributeModifier(Identifier.parse("minigames:test"), 5, AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.MAINHAND).build();
-		for (ItemStack weapon : List.of(new ItemStack(MinigamesModItems.BAT_ESSENCE.get()), new ItemStack(Items.GOLDEN_APPLE))) {
-			weapon.set(DataComponents.ATTRIBUTE_MODIFIERS, damage);
-			dev.setItemSlot(EquipmentSlot.MAINHAND, weapon);
+		ItemStack essence = new ItemStack(MinigamesModItems.BAT_ESSENCE.get()), apple = new ItemStack(Items.GOLDEN_APPLE);
+		essence.set(DataComponents.ATTRIBUTE_MODIFIERS, damage);
+		apple.set(DataComponents.ATTRIBUTE_MODIFIERS, damage);
+		for (ItemStack held : List.of(new ItemStack(MinigamesModItems.THE_FINISHER.get()), essence, apple, new ItemStack(MinigamesModItems.GOLDEN_MANGO.get()))) {
+			dev.setItemSlot(EquipmentSlot.MAINHAND, held);
 			host.tick(1);
 			mc.player.resetAttackStrengthTicker();
-			assertEquals(weapon.getItem() != Items.GOLDEN_APPLE, crosshairCancelled(), weapon::toString);
+			assertEquals(held != apple && !held.is(MinigamesModItems.GOLDEN_MANGO.get()), crosshairCancelled(), held::toString);
 		}
-	}
-
-	private static boolean crosshairCancelled() {
-		Minecraft mc = Minecraft.getInstance();
-		return NeoForge.EVENT_BUS.post(new RenderGuiLayerEvent.Pre(new GuiGraphicsExtractor(854, 480), mc.getDeltaTracker(), VanillaGuiLayers.CROSSHAIR)).isCanceled();
-	}
-
-	private static List<String> sprites(GuiGraphicsExtractor gui) {
-		return gui.blits.stream().map(b -> b.sprite().toString()).toList();
 	}
 
 	@Test

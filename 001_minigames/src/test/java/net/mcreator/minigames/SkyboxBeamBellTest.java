@@ -6,7 +6,10 @@ import net.mcreator.minigames.block.SkyboxSimulationBlock;
 import net.mcreator.minigames.block.SkyboxSimulationBlock.SkyType;
 import net.mcreator.minigames.block.entity.GiantBellBlockEntity;
 import net.mcreator.minigames.init.MinigamesModBlocks;
+import net.minecraft.resources.Identifier;
+import net.mcreator.minigames.network.MinigamesModVariables;
 import net.mcreator.minigames.network.PlayPlayerAnimationMessage;
+import net.minecraft.client.renderer.rendertype.RenderTypes;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -88,6 +91,15 @@ class SkyboxBeamBellTest {
 		assertEquals(1, frame.geometry.size(), "one end-portal batch");
 		// the camera sees its top, south and east faces
 		assertEquals(3 * 4, frame.geometry.get(0).buffer().vertices.size());
+		assertSame(RenderTypes.endPortal(), frame.geometry.get(0).renderType());
+		// DYNAMIC draws the sky, unless the map's sky is "space": then the end look
+		level.setBlock(exposed, level.getBlockState(exposed).setValue(SkyboxSimulationBlock.SKY_TYPE, SkyType.DYNAMIC), 3);
+		MinigamesModVariables.MapVariables.get(level).sky = "space";
+		host.tick(1);
+		assertSame(RenderTypes.endPortal(), Minecraft.getInstance().levelRenderer.lastFrame.geometry.get(0).renderType());
+		MinigamesModVariables.MapVariables.get(level).sky = "";
+		host.tick(1);
+		assertSame(RenderTypes.entitySolid(Identifier.fromNamespaceAndPath("minigames", "textures/block/white.png")), Minecraft.getInstance().levelRenderer.lastFrame.geometry.get(0).renderType());
 	}
 
 	@Test
