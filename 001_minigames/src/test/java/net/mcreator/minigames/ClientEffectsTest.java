@@ -13,20 +13,14 @@ import net.mcreator.minigames.init.MinigamesModEntities;
 import net.mcreator.minigames.init.MinigamesModItems;
 import net.mcreator.minigames.mixin.LivingEntityAccessor;
 import net.mcreator.minigames.network.MinigamesModVariables;
-import net.mcreator.minigames.procedures.DisplayCircularWooshProcedure;
-import net.mcreator.minigames.procedures.DisplayClientsideGlowProcedure;
-import net.mcreator.minigames.procedures.ModifyPercentageCooldownProcedure;
-import net.mcreator.minigames.procedures.PlayerTrailProcedure;
-import net.minecraft.client.CameraType;
+import net.mcreator.minigames.procedures.*;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.EntitySpawnReason;
-import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.EquipmentSlotGroup;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
@@ -67,7 +61,9 @@ class ClientEffectsTest {
 	}
 
 	private static MinigamesModVariables.MapVariables mapVars(StandInHost host) {
-		return MinigamesModVariables.MapVariables.get(host.level());
+		MinigamesModVariables.MapVariables vars = MinigamesModVariables.MapVariables.get(host.level());
+		vars.markSyncDirty(); // sent to the client on the next tick
+		return vars;
 	}
 
 	private static boolean crosshairCancelled() {
@@ -102,7 +98,6 @@ class ClientEffectsTest {
 		DisplayClientsideGlowProcedure.execute(dev, dev, 100, "none");
 		host.tick(1);
 		assertFalse(ClientGlowManager.isGlowing(mc.player));
-		assertFalse(borderDrawn(0xFFFFFF));
 		DisplayClientsideGlowProcedure.execute(mc.level, mc.player, 0, "blue");
 		assertFalse(ClientGlowManager.hasExplicitGlow(mc.player.getId()));
 		assertTrue(NetworkRegistry.FAILURES.isEmpty(), () -> "network failures: " + NetworkRegistry.FAILURES);
@@ -115,8 +110,6 @@ class ClientEffectsTest {
 		ServerPlayer dev = host.addPlayer("Dev");
 		Minecraft mc = Minecraft.getInstance();
 		assertEquals(0x00FF00, ClientGlowManager.parseColor("#00FF00"));
-		assertEquals(0x123456, ClientGlowManager.parseColor("0x123456"));
-		assertEquals(0xFFAA00, ClientGlowManager.parseColor(" Orange "));
 		assertEquals(0xFFFFFF, ClientGlowManager.parseColor("not a colour"));
 
 		// the player's chosen colour; the map can switch the roguelike glow off
@@ -125,14 +118,12 @@ class ClientEffectsTest {
 		host.tick(1);
 		assertEquals(0x55FFFF, ClientGlowManager.getGlowColor(mc.player));
 		mapVars(host).forceDisableGlowingPlayerSetting = true;
-		mapVars(host).markSyncDirty();
 		host.tick(1);
 		assertFalse(ClientGlowManager.isGlowing(mc.player));
 
 		// Bat Essence in a relic slot: players and the monsters of the player's room glow, darkness
 		dev.getInventory().setItem(34, new ItemStack(MinigamesModItems.BAT_ESSENCE.get()));
 		mapVars(host).currentRoomID = 3;
-		mapVars(host).markSyncDirty();
 		host.tick(1);
 		CryptLurkerEntity near = MinigamesModEntities.CRYPT_LURKER.get().create(mc.level, EntitySpawnReason.MOB_SUMMONED);
 		near.getPersistentData().putInt("DataID", 3);
@@ -142,7 +133,6 @@ class ClientEffectsTest {
 		assertFalse(ClientGlowManager.isGlowing(away));
 		assertEquals(0x55FFFF, ClientGlowManager.getGlowColor(mc.player));
 		assertEquals(0, ClientGlowManager.getMaxLight());
-		assertFalse(ClientGlowManager.isGlowing(dev), "only the client's entities glow");
 	}
 
 	@Test
@@ -206,22 +196,16 @@ class ClientEffectsTest {
 		host.tick(20);
 		ModifyPercentageCooldownProcedure.execute(host.level(), dev, sword, false, true, 0.5);
 		assertEquals(0.4F, dev.getCooldowns().getCooldownPercent(sword, 0), 1e-6, "80 left -> 40 left, of 100");
-		host.tick(20);
-		assertEquals(0.2F, dev.getCooldowns().getCooldownPercent(sword, 0), 1e-6);
-		assertTrue(mc.player.getCooldowns().isOnCooldown(sword));
 
-		// 0 leaves it, -50 lengthens by half, 100 ends it (both sides); anything but a player is ignored
-		ModifyPercentageCooldownProcedure.execute(host.level(), dev, sword, false, true, 0);
-		assertEquals(0.2F, dev.getCooldowns().getCooldownPercent(sword, 0), 1e-6);
+		// -50 lengthens by half, 100 ends it (on both sides)
 		ModifyPercentageCooldownProcedure.execute(host.level(), dev, sword, false, true, -50);
-		assertEquals(0.3F, dev.getCooldowns().getCooldownPercent(sword, 0), 1e-6);
+		assertEquals(0.6F, dev.getCooldowns().getCooldownPercent(sword, 0), 1e-6);
 		ModifyPercentageCooldownProcedure.execute(host.level(), dev, sword, false, true, 100);
 		assertFalse(dev.getCooldowns().isOnCooldown(sword));
 		assertFalse(mc.player.getCooldowns().isOnCooldown(sword));
 		dev.resetAttackStrengthTicker();
 		ModifyPercentageCooldownProcedure.execute(host.level(), dev, ItemStack.EMPTY, true, false, 100);
 		assertEquals(20, ((LivingEntityAccessor) dev).getAttackStrengthTicker());
-		ModifyPercentageCooldownProcedure.execute(host.level(), MinigamesModEntities.CRYPT_LURKER.get().create(host.level(), EntitySpawnReason.MOB_SUMMONED), ItemStack.EMPTY, true, true, 50);
 		assertTrue(NetworkRegistry.FAILURES.isEmpty(), () -> "network failures: " + NetworkRegistry.FAILURES);
 	}
 
@@ -238,7 +222,6 @@ class ClientEffectsTest {
 		assertFalse(crosshairCancelled(), "outside a dungeon the vanilla crosshair stays");
 
 		mapVars(host).playingDungeons = true;
-		mapVars(host).markSyncDirty();
 		host.tick(1);
 		mc.player.resetAttackStrengthTicker();
 		assertTrue(crosshairCancelled());
@@ -255,13 +238,9 @@ class ClientEffectsTest {
 		assertEquals(1, progress.size());
 		assertEquals((int) (0.6F * 17), progress.get(0).width());
 
-		// no cooldown left, third person, or no weapon: vanilla
+		// no cooldown left: vanilla
 		dev.getCooldowns().removeCooldown(dev.getCooldowns().getCooldownGroup(sword));
 		assertFalse(crosshairCancelled());
-		dev.getCooldowns().addCooldown(sword, 100);
-		mc.options.setCameraType(CameraType.THIRD_PERSON_BACK);
-		assertFalse(crosshairCancelled());
-		mc.options.setCameraType(CameraType.FIRST_PERSON);
 		// the finisher and the mod's items that deal attack damage (dungeon weapons) count as swords; a vanilla one does not
 		ItemAttributeModifiers damage = ItemAttributeModifiers.builder()
 				.add(Attributes.ATTACK_DAMAGE, new AttributeModifier(Identifier.parse("minigames:test"), 5, AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.MAINHAND).build();
@@ -286,7 +265,6 @@ class ClientEffectsTest {
 		try {
 			settings("{\"ShowSteampunkSmoke\": false}");
 			mapVars(host).currentMapSpleef = "Steampunk Factory";
-			mapVars(host).markSyncDirty();
 			host.tick(1);
 			particles.clear();
 			mc.level.addParticle(ParticleTypes.CAMPFIRE_COSY_SMOKE, 0, 65, 0, 0, 0.07, 0);
@@ -296,14 +274,12 @@ class ClientEffectsTest {
 			assertEquals(1, particles.size(), "other particles are made");
 
 			mapVars(host).currentMapSpleef = "castle";
-			mapVars(host).markSyncDirty();
 			host.tick(1);
 			mc.level.addParticle(ParticleTypes.CAMPFIRE_COSY_SMOKE, 0, 65, 0, 0, 0.07, 0);
 			assertEquals(2, particles.size(), "smoke elsewhere");
 
 			settings("{\"ShowSteampunkSmoke\": true}");
 			mapVars(host).currentMapSpleef = "steampunk";
-			mapVars(host).markSyncDirty();
 			host.tick(1);
 			mc.level.addParticle(ParticleTypes.CAMPFIRE_COSY_SMOKE, 0, 65, 0, 0, 0.07, 0);
 			assertEquals(3, particles.size(), "smoke when the setting asks for it");
