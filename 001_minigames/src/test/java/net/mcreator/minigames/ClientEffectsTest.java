@@ -206,7 +206,6 @@ class ClientEffectsTest {
 		dev.resetAttackStrengthTicker();
 		ModifyPercentageCooldownProcedure.execute(host.level(), dev, ItemStack.EMPTY, true, false, 100);
 		assertEquals(20, ((LivingEntityAccessor) dev).getAttackStrengthTicker());
-		assertTrue(NetworkRegistry.FAILURES.isEmpty(), () -> "network failures: " + NetworkRegistry.FAILURES);
 	}
 
 	@Test

@@ -22,6 +22,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.tags.BlockTags;
+import net.minecraft.tags.TagKey;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.ScheduledTickAccess;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
@@ -39,19 +40,20 @@ public class CopycatFenceBlock extends Block implements EntityBlock {
 
 	// Like a vanilla fence: a thin centre post and a bar towards each connected side
 	// Indexed by the connection mask: bit 0 = north, 1 = east, 2 = south, 3 = west
-	private static final VoxelShape[] SHAPES = makeShapes(16);
-	private static final VoxelShape[] COLLISION_SHAPES = makeShapes(24);
+	private final VoxelShape[] shapes;
+	private final VoxelShape[] collisionShapes;
+	private final TagKey<Block> connectTag;
 
-	private static VoxelShape[] makeShapes(double armHeight) {
-		VoxelShape post = Block.box(6, 0, 6, 10, Math.max(16, armHeight), 10);
+	private static VoxelShape[] makeShapes(double post, double arm, double armHeight) {
+		VoxelShape postShape = Block.box(post, 0, post, 16 - post, Math.max(16, armHeight), 16 - post);
 		VoxelShape[] arms = new VoxelShape[]{
-				Block.box(7, 0, 0, 9, armHeight, 7),
-				Block.box(9, 0, 7, 16, armHeight, 9),
-				Block.box(7, 0, 9, 9, armHeight, 16),
-				Block.box(0, 0, 7, 7, armHeight, 9)};
+				Block.box(arm, 0, 0, 16 - arm, armHeight, post + 1),
+				Block.box(15 - post, 0, arm, 16, armHeight, 16 - arm),
+				Block.box(arm, 0, 15 - post, 16 - arm, armHeight, 16),
+				Block.box(0, 0, arm, post + 1, armHeight, 16 - arm)};
 		VoxelShape[] shapes = new VoxelShape[16];
 		for (int m = 0; m < 16; m++) {
-			VoxelShape shape = post;
+			VoxelShape shape = postShape;
 			for (int i = 0; i < 4; i++)
 				if ((m & (1 << i)) != 0) shape = Shapes.or(shape, arms[i]);
 			shapes[m] = shape;
@@ -60,6 +62,10 @@ public class CopycatFenceBlock extends Block implements EntityBlock {
 	}
 
 	public CopycatFenceBlock(BlockBehaviour.Properties properties) {
+		this(properties, 6, 7, 16, BlockTags.FENCES);
+	}
+
+	protected CopycatFenceBlock(BlockBehaviour.Properties properties, double post, double arm, double armHeight, TagKey<Block> connectTag) {
 		super(properties
 				.strength(1.0F, 10.0F)
 				.noOcclusion()
@@ -67,6 +73,9 @@ public class CopycatFenceBlock extends Block implements EntityBlock {
 		this.registerDefaultState(this.defaultBlockState()
 				.setValue(NORTH, false).setValue(EAST, false).setValue(SOUTH, false).setValue(WEST, false)
 				.setValue(CopycatHelper.LIGHT_LEVEL, 0));
+		this.shapes = makeShapes(post, arm, armHeight);
+		this.collisionShapes = makeShapes(post, arm, 24);
+		this.connectTag = connectTag;
 	}
 
 	@Override
@@ -80,13 +89,13 @@ public class CopycatFenceBlock extends Block implements EntityBlock {
 
 	@Override
 	public VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
-		return SHAPES[mask(state)];
+		return shapes[mask(state)];
 	}
 
 	// One and a half blocks high, so it cannot be jumped over
 	@Override
 	protected VoxelShape getCollisionShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
-		return COLLISION_SHAPES[mask(state)];
+		return collisionShapes[mask(state)];
 	}
 
 	private static BooleanProperty property(Direction dir) {
@@ -98,8 +107,8 @@ public class CopycatFenceBlock extends Block implements EntityBlock {
 		};
 	}
 
-	private static boolean connectsTo(BlockGetter level, BlockPos nPos, BlockState nState, Direction dir) {
-		return nState.getBlock() instanceof CopycatFenceBlock || nState.is(BlockTags.FENCES) || nState.getBlock() instanceof CopycatGateBlock || nState.isFaceSturdy(level, nPos, dir.getOpposite());
+	private boolean connectsTo(BlockGetter level, BlockPos nPos, BlockState nState, Direction dir) {
+		return (nState.getBlock() instanceof CopycatFenceBlock other && other.connectTag == connectTag) || nState.is(connectTag) || nState.getBlock() instanceof CopycatGateBlock || nState.isFaceSturdy(level, nPos, dir.getOpposite());
 	}
 
 	@Override
