@@ -1,22 +1,15 @@
 package net.mcreator.minigames.block;
 
-import net.mcreator.minigames.block.entity.CopycatBlockEntity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.EntityBlock;
-import net.minecraft.world.level.block.SoundType;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
@@ -26,7 +19,7 @@ import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
-public class CopycatSlabBlock extends Block implements EntityBlock {
+public class CopycatSlabBlock extends CopycatBaseBlock {
 
 	public static final EnumProperty<CopycatSlabType> TYPE = EnumProperty.create("type", CopycatSlabType.class);
 
@@ -34,10 +27,7 @@ public class CopycatSlabBlock extends Block implements EntityBlock {
 	private static final VoxelShape TOP_SHAPE = Block.box(0, 8, 0, 16, 16, 16);
 
 	public CopycatSlabBlock(BlockBehaviour.Properties properties) {
-		super(properties
-				.strength(1.0F, 10.0F)
-				.noOcclusion()
-				.lightLevel(state -> state.hasProperty(CopycatHelper.LIGHT_LEVEL) ? state.getValue(CopycatHelper.LIGHT_LEVEL) : 0));
+		super(properties.noOcclusion());
 		this.registerDefaultState(this.defaultBlockState()
 				.setValue(TYPE, CopycatSlabType.BOTTOM)
 				.setValue(CopycatHelper.LIGHT_LEVEL, 0));
@@ -89,11 +79,6 @@ public class CopycatSlabBlock extends Block implements EntityBlock {
 	}
 
 	@Override
-	public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
-		return new CopycatBlockEntity(pos, state);
-	}
-
-	@Override
 	protected InteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos,
 			Player player, InteractionHand hand, BlockHitResult hitResult) {
 		if (player.isSpectator() || !player.mayBuild()) return InteractionResult.PASS;
@@ -102,46 +87,5 @@ public class CopycatSlabBlock extends Block implements EntityBlock {
 			return CopycatHelper.handleUseItemOn(stack, state, level, pos, player, hand, hitResult);
 		}
 		return InteractionResult.PASS;
-	}
-
-	@Override
-	protected void affectNeighborsAfterRemoval(BlockState state, ServerLevel level, BlockPos pos, boolean isMoving) {
-		super.affectNeighborsAfterRemoval(state, level, pos, isMoving);
-		CopycatHelper.handleOnRemove(state, level, pos, state, isMoving);
-	}
-
-	@Override
-	public SoundType getSoundType(BlockState state, LevelReader level, BlockPos pos, Entity entity) {
-		return CopycatHelper.getSoundType(state, level, pos, entity);
-	}
-
-	@Override
-	public float getFriction(BlockState state, LevelReader level, BlockPos pos, Entity entity) {
-		return CopycatHelper.getFriction(state, level, pos, entity);
-	}
-
-	@Override
-	public boolean hasDynamicLightEmission(BlockState state) {
-		return true;
-	}
-
-	@Override
-	public int getLightEmission(BlockState state, BlockGetter level, BlockPos pos) {
-		return CopycatHelper.getLightEmission(state, level, pos);
-	}
-
-	@Override
-	public void fallOn(Level level, BlockState state, BlockPos pos, Entity entity, double fallDistance) {
-		CopycatHelper.fallOn(level, state, pos, entity, fallDistance);
-	}
-
-	@Override
-	public void updateEntityMovementAfterFallOn(BlockGetter level, Entity entity) {
-		CopycatHelper.updateEntityMovementAfterFallOn(level, entity);
-	}
-
-	@Override
-	public void stepOn(Level level, BlockPos pos, BlockState state, Entity entity) {
-		CopycatHelper.stepOn(level, pos, state, entity);
 	}
 }
