@@ -94,10 +94,13 @@ class SkyboxBeamBellTest {
 		assertSame(RenderTypes.endPortal(), frame.geometry.get(0).renderType());
 		// DYNAMIC draws the sky, unless the map's sky is "space": then the end look
 		level.setBlock(exposed, level.getBlockState(exposed).setValue(SkyboxSimulationBlock.SKY_TYPE, SkyType.DYNAMIC), 3);
-		MinigamesModVariables.MapVariables.get(level).sky = "space";
+		MinigamesModVariables.MapVariables map = MinigamesModVariables.MapVariables.get(level);
+		map.sky = "space";
+		map.markSyncDirty(); // the client's renderer learns it by the sync message
 		host.tick(1);
 		assertSame(RenderTypes.endPortal(), Minecraft.getInstance().levelRenderer.lastFrame.geometry.get(0).renderType());
-		MinigamesModVariables.MapVariables.get(level).sky = "";
+		map.sky = "";
+		map.markSyncDirty();
 		host.tick(1);
 		assertSame(RenderTypes.entitySolid(Identifier.fromNamespaceAndPath("minigames", "textures/block/white.png")), Minecraft.getInstance().levelRenderer.lastFrame.geometry.get(0).renderType());
 	}
@@ -135,6 +138,27 @@ class SkyboxBeamBellTest {
 	}
 
 	@Test
+	void clientDrawsThePlacedBeamAndTintsTheScreenInsideItUntilRemoved() {
+		StandInHost host = StandInHost.boot();
+		host.reset();
+		ServerLevel level = host.level();
+		ServerPlayer p = host.addPlayer("Watcher");
+		BlockPos beam = new BlockPos(0, 64, 0);
+		p.setPos(0.5, 66, 0.5);
+		var drawn = Minecraft.getInstance().renderBuffers().bufferSource().finished;
+		level.setBlock(beam, MinigamesModBlocks.ASCENSCION.get().defaultBlockState(), 3);
+		drawn.clear();
+		host.tick(1);
+		assertTrue(drawn.stream().anyMatch(b -> b.renderType == RenderTypes.lightning() && !b.vertices.isEmpty()), "the client draws the beam");
+		assertTrue(host.lastFrameGui().fills.stream().anyMatch(f -> f.colorTop() == 0x32FFDF33), "the screen is tinted inside it");
+		level.setBlock(beam, Blocks.AIR.defaultBlockState(), 3);
+		drawn.clear();
+		host.tick(1);
+		assertTrue(drawn.stream().noneMatch(b -> b.renderType == RenderTypes.lightning()));
+		assertTrue(host.lastFrameGui().fills.stream().noneMatch(f -> f.colorTop() == 0x32FFDF33), "the client forgot the beam");
+	}
+
+	@Test
 	void hittingTheBellShattersTaggedBlocksInRangeAndSwingsUntilItsTicksRunOut() {
 		StandInHost host = StandInHost.boot();
 		host.reset();
@@ -154,7 +178,7 @@ class SkyboxBeamBellTest {
 		assertTrue(level.getBlockState(far).is(Blocks.GLASS), "out of range");
 		assertTrue(level.sentParticles.stream().anyMatch(s -> s.type() instanceof BlockParticleOption o && o.state().is(Blocks.GLASS)));
 		assertTrue(level.playedSounds.stream().anyMatch(s -> s.x() == glass.getX() + 0.5 && s.z() == glass.getZ() + 0.5));
-		GiantBellBlockEntity be = (GiantBellBlockEntity) level.getBlockEntity(bell);
+		GiantBellBlockEntity be = (GiantBellBlockEntity) Minecraft.getInstance().level.getBlockEntity(bell); // the client's copy swings
 		assertTrue(be.shaking);
 		assertEquals(Direction.SOUTH, be.clickDirection, "it swings away from the hit face");
 		host.tick(49);

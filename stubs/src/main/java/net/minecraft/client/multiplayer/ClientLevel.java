@@ -22,6 +22,7 @@ public class ClientLevel extends Level implements BlockAndTintGetter {
     public ClientLevel(Level mirror, ResourceKey<Level> dimension, DimensionType type) {
         super(dimension, type, true);
         this.mirror = mirror;
+        if (mirror != null) mirror.clientView = this;
     }
 
     public Level mirror() { return mirror; }
@@ -37,6 +38,24 @@ public class ClientLevel extends Level implements BlockAndTintGetter {
         List<BlockEntity> out = super.allBlockEntities();
         if (mirror != null) for (BlockEntity be : mirror.allBlockEntities()) if (!blockEntities.containsKey(be.getBlockPos())) out.add(be);
         return out;
+    }
+    // the client's own copy of each server block entity (as the chunk and block entity data packets make it), with this level
+    private final java.util.Map<BlockPos, BlockEntity> copiedFrom = new java.util.HashMap<>();
+    @Override public void serverBlockChanged(BlockPos pos, boolean dataPacket) {
+        BlockEntity server = mirror.getBlockEntity(pos), own = blockEntities.get(pos);
+        if (server == null) {
+            copiedFrom.remove(pos);
+            if (own != null) blockEntities.remove(pos).setRemoved();
+        } else if (own == null || copiedFrom.get(pos) != server) {
+            BlockEntity copy = server.getType().create(pos, server.getBlockState());
+            copy.setLevel(this);
+            copy.handleUpdateTag(new net.minecraft.world.level.storage.TagValueInput(server.getUpdateTag(null)));
+            copiedFrom.put(pos, server);
+            setBlockEntity(copy);
+        } else {
+            own.setBlockState(server.getBlockState());
+            if (dataPacket && server.getUpdatePacket() != null) own.onDataPacket(null, new net.minecraft.world.level.storage.TagValueInput(server.getUpdateTag(null)));
+        }
     }
     @Override public long getGameTime() { return mirror != null ? mirror.getGameTime() : super.getGameTime(); }
 

@@ -88,6 +88,7 @@ public abstract class Level implements LevelAccessor {
             BlockEntity be = blockEntities.get(pos);
             if (be != null) be.setBlockState(state);
         }
+        if (clientView != null) clientView.serverBlockChanged(pos, false);
         if ((flags & 2) != 0) sendBlockUpdated(pos, old, state, flags);
         if ((flags & 1) != 0) for (Direction d : Direction.values()) {
             BlockPos n = pos.relative(d);
@@ -107,7 +108,12 @@ public abstract class Level implements LevelAccessor {
         BlockEntity old = blockEntities.put(be.getBlockPos(), be);
         if (old != null && old != be) old.setRemoved();
         be.onLoad();
+        if (clientView != null) clientView.serverBlockChanged(be.getBlockPos(), false);
     }
+    /** The client's level mirroring this one: the host's chunk, block entity and block event packets go to it. */
+    public Level clientView;
+    /** On the client's level: the block, block entity or its data at pos changed on the mirrored server level. */
+    public void serverBlockChanged(BlockPos pos, boolean dataPacket) {}
     public List<BlockEntity> allBlockEntities() { return new ArrayList<>(blockEntities.values()); }
     /** The host's tick runs the tickers the blocks hand out (as the chunk's ticking block entities do). */
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -125,11 +131,11 @@ public abstract class Level implements LevelAccessor {
     public record ScheduledTick(BlockPos pos, Object type, int delay) {}
     public final List<ScheduledTick> scheduledTicks = new ArrayList<>();
     @Override public void scheduleTick(BlockPos pos, net.minecraft.world.level.material.Fluid fluid, int delay) { scheduledTicks.add(new ScheduledTick(pos.immutable(), fluid, delay)); }
-    public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) { blockUpdatesSent.add(pos); }
+    public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) { blockUpdatesSent.add(pos); if (clientView != null) clientView.serverBlockChanged(pos.immutable(), true); }
     /** Runs the block event at once (the game queues it to the end of the tick). */
     public void blockEvent(BlockPos pos, Block block, int id, int param) {
         BlockState s = getBlockState(pos);
-        if (s.is(block)) s.triggerEvent(this, pos, id, param);
+        if (s.is(block) && s.triggerEvent(this, pos, id, param) && clientView != null) clientView.blockEvent(pos, block, id, param);
     }
     @Override public AuxiliaryLightManager getAuxLightManager(BlockPos pos) {
         return new AuxiliaryLightManager() {
