@@ -61,7 +61,6 @@ public class Minecraft {
     }
 
     public static Minecraft getInstance() { return instance; }
-    public static void setInstance(Minecraft mc) { instance = mc; }
 
     public ResourceManager getResourceManager() { return resourceManager; }
     public TextureManager getTextureManager() { return textureManager; }

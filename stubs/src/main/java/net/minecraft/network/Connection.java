@@ -10,6 +10,5 @@ public class Connection {
 
     public Connection(PacketFlow receiving) { this.receiving = receiving; }
     public void disconnect(Component reason) { disconnectReason = reason; }
-    public Component getDisconnectReason() { return disconnectReason; }
     @Override public String toString() { return "Connection[" + receiving + (disconnectReason != null ? ", disconnected: " + disconnectReason.getString() : "") + "]"; }
 }

@@ -14,7 +14,6 @@ public class ModContainer {
     }
 
     public String getModId() { return modId; }
-    public IEventBus getEventBus() { return eventBus; }
     public Object getMod() { return mod; }
     public void setMod(Object mod) { this.mod = mod; }
 }

@@ -16,6 +16,5 @@ public class ArgumentCommandNode<S, T> extends CommandNode<S> {
         this.name = name; this.type = type; this.customSuggestions = customSuggestions;
     }
     public ArgumentType<T> getType() { return type; }
-    public SuggestionProvider<S> getCustomSuggestions() { return customSuggestions; }
     @Override public String getName() { return name; }
 }

@@ -20,7 +20,6 @@ public class PlayerInfo {
     public GameType getGameMode() { return gameMode; }
     public void setGameMode(GameType mode) { gameMode = mode; }
     public Component getTabListDisplayName() { return tabListDisplayName; }
-    public void setTabListDisplayName(Component c) { tabListDisplayName = c; }
     public PlayerTeam getTeam() { return team; }
     public PlayerSkin getSkin() { return Minecraft.getInstance().getSkinManager().createLookup(profile, true).get(); }
 }

@@ -5,7 +5,6 @@ public class AnimationState {
     private int startTick = Integer.MIN_VALUE;
 
     public void start(int tickCount) { this.startTick = tickCount; }
-    public void startIfStopped(int tickCount) { if (!isStarted()) start(tickCount); }
     public void stop() { this.startTick = Integer.MIN_VALUE; }
     public boolean isStarted() { return startTick != Integer.MIN_VALUE; }
     public int getStartTick() { return startTick; }

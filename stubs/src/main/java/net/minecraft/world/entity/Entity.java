@@ -80,7 +80,6 @@ public abstract class Entity {
     public int getId() { return id; }
     public void setId(int id) { this.id = id; }
     public UUID getUUID() { return uuid; }
-    public void setUUID(UUID uuid) { this.uuid = uuid; }
     public String getStringUUID() { return uuid.toString(); }
     public CompoundTag getPersistentData() { return persistentData; }
     public DamageSources damageSources() { return level.damageSources(); }
@@ -118,13 +117,11 @@ public abstract class Entity {
     public double distanceToSqr(double px, double py, double pz) { double dx = x - px, dy = y - py, dz = z - pz; return dx * dx + dy * dy + dz * dz; }
     public double distanceToSqr(Entity e) { return distanceToSqr(e.x, e.y, e.z); }
     public double distanceToSqr(Vec3 v) { return distanceToSqr(v.x, v.y, v.z); }
-    public float distanceTo(Entity e) { return (float) Math.sqrt(distanceToSqr(e)); }
 
     // motion
     public Vec3 getDeltaMovement() { return deltaMovement; }
     public void setDeltaMovement(Vec3 v) { this.deltaMovement = v; }
     public void setDeltaMovement(double dx, double dy, double dz) { this.deltaMovement = new Vec3(dx, dy, dz); }
-    public void addDeltaMovement(Vec3 v) { this.deltaMovement = deltaMovement.add(v); }
     public void push(double dx, double dy, double dz) { setDeltaMovement(deltaMovement.add(dx, dy, dz)); }
     public void push(Entity other) {
         double dx = x - other.x, dz = z - other.z;
@@ -137,7 +134,6 @@ public abstract class Entity {
     public boolean onGround() { return onGround; }
     /** Whether this side moves the entity itself (the server for mobs; a player's own client for players). */
     public boolean isControlledByLocalInstance() { return level == null || !level.isClientSide(); }
-    public void setOnGround(boolean g) { this.onGround = g; }
     public void setOnGroundWithMovement(boolean g, boolean horizontal, Vec3 movement) { this.onGround = g; this.horizontalCollision = horizontal; }
     public boolean isNoGravity() { return noGravity; }
     public void setNoGravity(boolean b) { this.noGravity = b; }
@@ -194,7 +190,6 @@ public abstract class Entity {
 
     // shape
     public AABB getBoundingBox() { return bb; }
-    public void setBoundingBox(AABB bb) { this.bb = bb; }
     protected AABB makeBoundingBox(Vec3 pos) {
         EntityDimensions d = getDimensions(getPose());
         double w = d.width() / 2.0;
@@ -202,7 +197,6 @@ public abstract class Entity {
     }
     public EntityDimensions getDimensions(Pose pose) { return type == null ? EntityDimensions.scalable(0.6F, 1.8F) : type.getDimensions(); }
     public Pose getPose() { return pose; }
-    public void setPose(Pose pose) { this.pose = pose; }
     public float getBbWidth() { return getDimensions(pose).width(); }
     public float getBbHeight() { return getDimensions(pose).height(); }
     public float getEyeHeight() { return getDimensions(pose).eyeHeight(); }
@@ -236,10 +230,8 @@ public abstract class Entity {
     // state
     public boolean isAlive() { return !isRemoved(); }
     public boolean isRemoved() { return removalReason != null; }
-    public RemovalReason getRemovalReason() { return removalReason; }
     public void remove(RemovalReason reason) { setRemoved(reason); }
     public void discard() { remove(RemovalReason.DISCARDED); }
-    public void kill(net.minecraft.server.level.ServerLevel level) { remove(RemovalReason.KILLED); }
     public void setRemoved(RemovalReason reason) { this.removalReason = reason; }
     public void clearRemoved() { this.removalReason = null; }
     public void tick() {
@@ -255,14 +247,11 @@ public abstract class Entity {
     public void setShiftKeyDown(boolean b) { this.shiftKeyDown = b; }
     public boolean isCrouching() { return shiftKeyDown; }
     public boolean isSwimming() { return swimming; }
-    public void setSwimming(boolean b) { this.swimming = b; }
     public boolean isInvisible() { return invisible; }
-    public void setInvisible(boolean b) { this.invisible = b; }
     public boolean isSpectator() { return false; }
     public boolean isOnFire() { return remainingFireTicks > 0; }
     public int getRemainingFireTicks() { return remainingFireTicks; }
     public void setRemainingFireTicks(int t) { this.remainingFireTicks = t; }
-    public void igniteForSeconds(float seconds) { setRemainingFireTicks(Math.max(remainingFireTicks, (int) (seconds * 20))); }
     public void clearFire() { setRemainingFireTicks(0); }
     public void clearFreeze() {}
 
@@ -278,9 +267,7 @@ public abstract class Entity {
     public Component getDisplayName() { return getName(); }
     public Component getCustomName() { return customName; }
     public void setCustomName(Component name) { this.customName = name; }
-    public boolean hasCustomName() { return customName != null; }
     public void setCustomNameVisible(boolean b) { this.customNameVisible = b; }
-    public boolean isCustomNameVisible() { return customNameVisible; }
 
     // saving
     protected void addAdditionalSaveData(ValueOutput output) {}

@@ -61,10 +61,8 @@ public abstract class LivingEntity extends Entity implements ItemOwner {
     }
 
     // attributes
-    public AttributeMap getAttributes() { return attributes; }
     public AttributeInstance getAttribute(Holder<Attribute> attribute) { return attributes.getInstance(attribute); }
     public double getAttributeValue(Holder<Attribute> attribute) { return attributes.getValue(attribute); }
-    public double getAttributeBaseValue(Holder<Attribute> attribute) { return attributes.getBaseValue(attribute); }
 
     // health
     public float getHealth() { return health; }
@@ -102,7 +100,6 @@ public abstract class LivingEntity extends Entity implements ItemOwner {
         dead = true;
     }
     public LivingEntity getLastHurtByMob() { return lastHurtByMob; }
-    public void setLastHurtByMob(LivingEntity mob) { this.lastHurtByMob = mob; }
     public void knockback(double strength, double x, double z) {
         strength *= 1.0 - getAttributeValue(Attributes.KNOCKBACK_RESISTANCE);
         if (strength <= 0) return;
@@ -121,7 +118,6 @@ public abstract class LivingEntity extends Entity implements ItemOwner {
 
     // effects
     public Collection<MobEffectInstance> getActiveEffects() { return activeEffects.values(); }
-    public Map<Holder<MobEffect>, MobEffectInstance> getActiveEffectsMap() { return activeEffects; }
     public boolean hasEffect(Holder<MobEffect> effect) { return getEffect(effect) != null; }
     public MobEffectInstance getEffect(Holder<MobEffect> effect) {
         MobEffectInstance i = activeEffects.get(effect);
@@ -141,12 +137,6 @@ public abstract class LivingEntity extends Entity implements ItemOwner {
         activeEffects.put(instance.getEffect(), instance);
         instance.getEffect().value().addAttributeModifiers(attributes, instance.getAmplifier());
         return true;
-    }
-    public void forceAddEffect(MobEffectInstance instance, Entity source) {
-        MobEffectInstance old = removeEffectNoUpdate(instance.getEffect());
-        if (old != null) old.getEffect().value().removeAttributeModifiers(attributes);
-        activeEffects.put(instance.getEffect(), instance);
-        instance.getEffect().value().addAttributeModifiers(attributes, instance.getAmplifier());
     }
     private MobEffectInstance removeEffectNoUpdate(Holder<MobEffect> effect) {
         MobEffectInstance i = getEffect(effect);
@@ -199,8 +189,6 @@ public abstract class LivingEntity extends Entity implements ItemOwner {
     public void stopUsingItem() { useItem = ItemStack.EMPTY; usingHand = null; useItemRemaining = 0; }
     public boolean isUsingItem() { return !useItem.isEmpty(); }
     public ItemStack getUseItem() { return useItem; }
-    public InteractionHand getUsedItemHand() { return usingHand; }
-    public int getUseItemRemainingTicks() { return useItemRemaining; }
     public int getTicksUsingItem() { return isUsingItem() ? useItem.getUseDuration(this) - useItemRemaining : 0; }
 
     // movement

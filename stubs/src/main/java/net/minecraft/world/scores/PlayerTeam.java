@@ -21,8 +21,6 @@ public class PlayerTeam {
     public Scoreboard getScoreboard() { return scoreboard; }
     public String getName() { return name; }
     public Set<String> getPlayers() { return players; }
-    public void setPlayerPrefix(Component c) { this.playerPrefix = c == null ? Component.empty() : c; }
-    public void setPlayerSuffix(Component c) { this.playerSuffix = c == null ? Component.empty() : c; }
     public void setColor(ChatFormatting color) { this.color = color; }
     public ChatFormatting getColor() { return color; }
 

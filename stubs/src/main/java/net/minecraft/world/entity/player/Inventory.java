@@ -15,7 +15,6 @@ public class Inventory implements Container {
 
     public Inventory(Player player) { this.player = player; }
 
-    public NonNullList<ItemStack> getNonEquipmentItems() { return items; }
     public int getSelectedSlot() { return selected; }
     public void setSelectedSlot(int slot) { if (slot >= 0 && slot < 9) this.selected = slot; }
     public ItemStack getSelectedItem() { return items.get(selected); }
@@ -25,19 +24,10 @@ public class Inventory implements Container {
     public boolean isEmpty() { for (ItemStack s : items) if (!s.isEmpty()) return false; return true; }
     public ItemStack getItem(int slot) { return slot >= 0 && slot < items.size() ? items.get(slot) : ItemStack.EMPTY; }
     public void setItem(int slot, ItemStack stack) { if (slot >= 0 && slot < items.size()) { items.set(slot, stack); setChanged(); } }
-    public ItemStack removeItem(int slot, int count) {
-        ItemStack s = getItem(slot);
-        if (s.isEmpty() || count <= 0) return ItemStack.EMPTY;
-        ItemStack taken = s.split(count);
-        setChanged();
-        return taken;
-    }
     public ItemStack removeItemNoUpdate(int slot) { ItemStack s = getItem(slot); setItem(slot, ItemStack.EMPTY); return s; }
     /** Each stack held ticks (the selected hotbar stack as the main hand). */
     public void tick() { for (int i = 0; i < items.size(); i++) items.get(i).inventoryTick(player.level(), player, i == selected ? net.minecraft.world.entity.EquipmentSlot.MAINHAND : null); }
     public void setChanged() { timesChanged++; }
-    public int getTimesChanged() { return timesChanged; }
-    public boolean stillValid(Player player) { return true; }
     public void clearContent() { for (int i = 0; i < items.size(); i++) items.set(i, ItemStack.EMPTY); setChanged(); }
 
     /** Puts the stack into the first matching or free main slot; false when it does not fit. */

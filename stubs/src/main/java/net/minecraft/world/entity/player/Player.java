@@ -63,7 +63,6 @@ public abstract class Player extends Avatar {
 
     /** Messages sent to this player, in order (read by a run). */
     public java.util.List<Component> getSystemMessages() { return systemMessages; }
-    public void displayClientMessage(Component message, boolean overlay) { systemMessages.add(message); }
     public void sendSystemMessage(Component message) { systemMessages.add(message); }
 
     // equipment through the inventory
@@ -107,7 +106,6 @@ public abstract class Player extends Avatar {
 
     // reach
     public double blockInteractionRange() { return getAttributeValue(Attributes.BLOCK_INTERACTION_RANGE); }
-    public double entityInteractionRange() { return getAttributeValue(Attributes.ENTITY_INTERACTION_RANGE); }
     public boolean isWithinBlockInteractionRange(BlockPos pos, double extra) {
         double r = blockInteractionRange() + extra;
         return new AABB(pos).distanceToSqr(getEyePosition()) < r * r;

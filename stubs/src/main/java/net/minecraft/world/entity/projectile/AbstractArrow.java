@@ -31,9 +31,6 @@ public abstract class AbstractArrow extends Projectile {
 
     public void setBaseDamage(double d) { this.baseDamage = d; }
     public double getBaseDamage() { return baseDamage; }
-    public ItemStack getPickupItemStackOrigin() { return pickupItemStack; }
-    public ItemStack getWeaponItem() { return firedFromWeapon; }
-    public boolean isInGround() { return inGround; }
     /** How many entities it flies through before it stops. */
     public byte getPierceLevel() { return 0; }
     /** After a hit (the weapon's knockback in the game). */

@@ -16,7 +16,6 @@ public abstract class Projectile extends Entity {
 
     public void setOwner(Entity owner) { this.cachedOwner = owner; this.ownerUUID = owner == null ? null : owner.getUUID(); }
     public Entity getOwner() { return cachedOwner; }
-    public UUID getOwnerUUID() { return ownerUUID; }
 
     /** Sets the motion toward (x, y, z) at the given speed, spread by inaccuracy. */
     public void shoot(double x, double y, double z, float velocity, float inaccuracy) {
@@ -29,13 +28,4 @@ public abstract class Projectile extends Entity {
         setXRot((float) (Math.atan2(dir.y, h) * 180.0 / Math.PI));
     }
 
-    public void shootFromRotation(Entity shooter, float xRot, float yRot, float roll, float velocity, float inaccuracy) {
-        float r = (float) Math.PI / 180F;
-        double x = -Math.sin(yRot * r) * Math.cos(xRot * r);
-        double y = -Math.sin((xRot + roll) * r);
-        double z = Math.cos(yRot * r) * Math.cos(xRot * r);
-        shoot(x, y, z, velocity, inaccuracy);
-        Vec3 m = shooter.getDeltaMovement();
-        setDeltaMovement(getDeltaMovement().add(m.x, shooter.onGround() ? 0.0 : m.y, m.z));
-    }
 }

@@ -10,7 +10,6 @@ public abstract class RenderLevelStageEvent extends Event {
     private final PoseStack poseStack;
 
     protected RenderLevelStageEvent(LevelRenderer levelRenderer, PoseStack poseStack) { this.levelRenderer = levelRenderer; this.poseStack = poseStack; }
-    public LevelRenderer getLevelRenderer() { return levelRenderer; }
     public PoseStack getPoseStack() { return poseStack; }
 
     public static class AfterTranslucentBlocks extends RenderLevelStageEvent {

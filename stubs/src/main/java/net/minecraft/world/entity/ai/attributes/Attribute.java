@@ -11,6 +11,4 @@ public class Attribute {
     public double getDefaultValue() { return defaultValue; }
     public String getDescriptionId() { return descriptionId; }
     public double sanitizeValue(double value) { return value; }
-    public Attribute setSyncable(boolean syncable) { this.syncable = syncable; return this; }
-    public boolean isClientSyncable() { return syncable; }
 }

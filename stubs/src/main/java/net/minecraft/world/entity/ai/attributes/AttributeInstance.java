@@ -25,19 +25,14 @@ public class AttributeInstance {
     public void setBaseValue(double v) { this.baseValue = v; }
 
     public Collection<AttributeModifier> getModifiers() { return modifiers.values(); }
-    public Set<AttributeModifier> getPermanentModifiers() { return Set.copyOf(permanent.values()); }
-    public AttributeModifier getModifier(Identifier id) { return modifiers.get(id); }
     public boolean hasModifier(Identifier id) { return modifiers.containsKey(id); }
 
     public void addTransientModifier(AttributeModifier m) {
         if (modifiers.putIfAbsent(m.id(), m) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
     }
-    public void addOrUpdateTransientModifier(AttributeModifier m) { modifiers.put(m.id(), m); }
     public void addPermanentModifier(AttributeModifier m) { addTransientModifier(m); permanent.put(m.id(), m); }
-    public void addOrReplacePermanentModifier(AttributeModifier m) { modifiers.put(m.id(), m); permanent.put(m.id(), m); }
     public boolean removeModifier(Identifier id) { permanent.remove(id); return modifiers.remove(id) != null; }
     public void removeModifier(AttributeModifier m) { removeModifier(m.id()); }
-    public void removeModifiers() { modifiers.clear(); permanent.clear(); }
 
     /** base + sum(ADD_VALUE); then * (1 + sum(ADD_MULTIPLIED_BASE)) ; then * prod(1 + ADD_MULTIPLIED_TOTAL); sanitized. */
     public double getValue() {

@@ -25,5 +25,4 @@ public class AttributeMap {
     public boolean hasAttribute(Holder<Attribute> attribute) { return instances.containsKey(attribute.value()); }
     public double getValue(Holder<Attribute> attribute) { return getInstance(attribute).getValue(); }
     public double getBaseValue(Holder<Attribute> attribute) { return getInstance(attribute).getBaseValue(); }
-    public Collection<AttributeInstance> getInstances() { return instances.values(); }
 }

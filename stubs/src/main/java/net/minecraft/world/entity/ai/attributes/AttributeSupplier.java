@@ -22,7 +22,6 @@ public class AttributeSupplier {
         public Builder(AttributeSupplier from) { values.putAll(from.values); }
         public Builder add(Holder<Attribute> attribute) { values.put(attribute, attribute.value().getDefaultValue()); return this; }
         public Builder add(Holder<Attribute> attribute, double base) { values.put(attribute, base); return this; }
-        public Builder combine(Builder other) { values.putAll(other.values); return this; }
         public AttributeSupplier build() { return new AttributeSupplier(new LinkedHashMap<>(values)); }
     }
 }

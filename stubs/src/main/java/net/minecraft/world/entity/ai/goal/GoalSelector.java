@@ -13,8 +13,6 @@ public class GoalSelector {
         goals.add(new Entry(priority, goal));
         goals.sort(Comparator.comparingInt(e -> e.priority));
     }
-    public void removeGoal(Goal goal) { goals.removeIf(e -> { if (e.goal == goal && e.running) e.goal.stop(); return e.goal == goal; }); }
-    public List<Goal> getAvailableGoals() { return goals.stream().map(e -> e.goal).toList(); }
 
     /** Stops goals that can no longer continue, starts those that can be used, ticks the running ones. */
     public void tick() {
