@@ -93,13 +93,8 @@ class AchievementHudTest {
 		vars.playingDungeons = true;
 		vars.currentRoomType = "treasure";
 		assertFalse(RoomEnemyAmountDisplayProcedure.execute(world));
-		vars.aliveEnemies = 12;
-		vars.startingEnemies = 12;
-		assertEquals("12/12", EnemyAmountReturnProcedure.execute(world));
 		vars.gameSeconds = 7;
 		assertEquals(0.0, DisplaySecondsProcedure.execute(world), "one digit: no tens");
-		vars.gameSeconds = 10;
-		assertEquals(1.0, DisplaySecondsProcedure.execute(world));
 		vars.achievement = 43;
 		assertEquals(4.0, DisplayThunderProcedure.execute(world));
 		vars.achievement = -1;

@@ -18,7 +18,6 @@ import net.mcreator.minigames.entity.CryptLurkerEntity;
 import net.mcreator.minigames.init.MinigamesModEntities;
 import net.mcreator.minigames.init.MinigamesModItems;
 import net.mcreator.minigames.init.MinigamesModMobEffects;
-import net.mcreator.minigames.mixin.LivingEntityAccessor;
 import net.mcreator.minigames.network.BeaterAttackMessage;
 import net.mcreator.minigames.network.BeaterMissMessage;
 import net.minecraft.client.Minecraft;
@@ -178,11 +177,9 @@ class BeaterTest {
 		ClientPacketDistributor.sendToServer(new BeaterAttackMessage(mob.getId(), true, "ON BEAT"));
 		assertEquals(1, combo(player), "no beater, no combo");
 		player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(MinigamesModItems.BEATER.get()));
-		host.tick(1);
-		// client, swing recharged (the stand-in does not tick the local player): an off-beat click at nothing is a miss,
-		// an on-beat one at nothing sends nothing
+		host.tick(3);
+		// client, swing recharged (5 ticks): an off-beat click at nothing is a miss, an on-beat one at nothing sends nothing
 		Minecraft.getInstance().hitResult = null;
-		((LivingEntityAccessor) Minecraft.getInstance().player).setAttackStrengthTicker(100);
 		NetworkRegistry.DELIVERED.clear();
 		waitFor(t -> Math.abs(t.delta) < 0.03);
 		click();

@@ -228,7 +228,6 @@ class ClientEffectsTest {
 		assertTrue(sprites.containsAll(List.of("minecraft:hud/crosshair", "minecraft:hud/crosshair_attack_indicator_background")), sprites::toString);
 
 		// full attack strength: the halved item cooldown (40 of 100 left) sets the indicator
-		((LivingEntityAccessor) mc.player).setAttackStrengthTicker(100);
 		dev.getCooldowns().addCooldown(sword, 100);
 		host.tick(20);
 		ModifyPercentageCooldownProcedure.execute(host.level(), dev, sword, false, true, 50);

@@ -62,6 +62,13 @@ class GravityTest {
 		assertEquals(10.0, player.getX(), 1e-6, "stopped by the wall");
 		assertTrue(player.onGround());
 		assertFalse(player.horizontalCollision);
+		// the client player's view bob follows its movement across gravity (world Y, Z), with gravity down the horizontal one
+		player.setDeltaMovement(0.2, 0.05, 0);
+		host.tick(1);
+		assertEquals(0.4F * 0.05F, Minecraft.getInstance().player.avatarState().bob, 1e-6);
+		setGravity(host, player, "down");
+		assertEquals(0.02F + 0.4F * (0.1F - 0.02F), Minecraft.getInstance().player.avatarState().bob, 1e-6);
+		setGravity(host, player, "east");
 		host.level().setBlock(wall, Blocks.AIR.defaultBlockState(), 3);
 		player.move(MoverType.SELF, new Vec3(0.1, 0, 0));
 		assertEquals(10.1, player.getX(), 1e-6);

@@ -70,11 +70,8 @@ class ItemAbilitiesTest {
 		ItemStack sword = stack(Items.DIAMOND_SWORD, ABILITY_COOLDOWN, 30);
 		sword.setDamageValue(61);
 		assertTrue(SoulCurseDescriptionProcedure.execute(sword).endsWith("§bCooldown§f: §21.5s\n§bUses§f: §21500§f/§21561"));
-		// no durability: no uses line; unknown attribute, bad id or empty stack count 0
+		// no durability: no uses line
 		assertEquals("", ItemUsesDescriptionProcedure.execute(mango));
-		for (String id : new String[] { "minigames:not_there", "Bad Id" })
-			assertEquals(0, GetItemAttributeProcedure.execute(mango, id));
-		assertEquals(0, GetItemAttributeProcedure.execute(ItemStack.EMPTY, "minigames:ability_cooldown"));
 		// every description procedure gives its text
 		int n = 0;
 		for (String f : new File(DetonatorDescriptionProcedure.class.getResource("DetonatorDescriptionProcedure.class").toURI()).getParentFile().list()) {

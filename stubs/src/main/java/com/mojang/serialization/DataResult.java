@@ -2,7 +2,6 @@
 package com.mojang.serialization;
 
 import java.util.Optional;
-import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
@@ -17,7 +16,6 @@ public final class DataResult<R> {
     public static <R> DataResult<R> error(Supplier<String> message) { return new DataResult<>(null, new Error<>(message)); }
 
     public Optional<R> result() { return error == null ? Optional.ofNullable(value) : Optional.empty(); }
-    public Optional<Error<R>> error() { return Optional.ofNullable(error); }
     public boolean isSuccess() { return error == null; }
     public boolean isError() { return error != null; }
     @SuppressWarnings("unchecked")
@@ -25,6 +23,5 @@ public final class DataResult<R> {
     @SuppressWarnings("unchecked")
     public <T> DataResult<T> flatMap(Function<? super R, DataResult<T>> f) { return error == null ? f.apply(value) : (DataResult<T>) this; }
     public R getOrThrow() { if (error != null) throw new IllegalStateException(error.message()); return value; }
-    public <E extends Throwable> R getOrThrow(Function<String, E> exc) throws E { if (error != null) throw exc.apply(error.message()); return value; }
     @Override public String toString() { return error == null ? "DataResult.Success[" + value + "]" : "DataResult.Error['" + error.message() + "']"; }
 }

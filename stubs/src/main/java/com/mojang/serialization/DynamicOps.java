@@ -8,7 +8,6 @@ public interface DynamicOps<T> {
     T empty();
     T createString(String s);
     T createNumeric(Number n);
-    T createBoolean(boolean b);
     T createList(List<T> values);
     /** Keys are strings here (the stand-in only builds string-keyed maps). */
     T createMap(Map<String, T> values);
@@ -18,9 +17,6 @@ public interface DynamicOps<T> {
     DataResult<Map<String, T>> getMap(T input);
 
     default T createInt(int v) { return createNumeric(v); }
-    default T createLong(long v) { return createNumeric(v); }
-    default T createFloat(float v) { return createNumeric(v); }
-    default T createDouble(double v) { return createNumeric(v); }
     /** Re-writes a value of this format in another format. */
     default <U> U convertTo(DynamicOps<U> out, T input) {
         var map = getMap(input);
@@ -33,5 +29,4 @@ public interface DynamicOps<T> {
         if (str.isSuccess()) return out.createString(str.getOrThrow());
         return out.empty();
     }
-    default DataResult<Boolean> getBooleanValue(T input) { return getNumberValue(input).map(n -> n.byteValue() != 0); }
 }

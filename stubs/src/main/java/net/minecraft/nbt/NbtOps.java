@@ -21,7 +21,6 @@ public final class NbtOps implements DynamicOps<Tag> {
         if (n instanceof Byte b) return ByteTag.valueOf(b);
         return DoubleTag.valueOf(n.doubleValue());
     }
-    public Tag createBoolean(boolean b) { return ByteTag.valueOf((byte) (b ? 1 : 0)); }
     public Tag createList(List<Tag> values) { ListTag l = new ListTag(); l.addAll(values); return l; }
     public Tag createMap(Map<String, Tag> values) { CompoundTag c = new CompoundTag(); values.forEach(c::put); return c; }
     public DataResult<String> getStringValue(Tag t) { return t.asString().map(DataResult::success).orElseGet(() -> DataResult.error(() -> "Not a string: " + t)); }

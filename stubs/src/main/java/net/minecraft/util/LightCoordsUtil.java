@@ -3,7 +3,6 @@ package net.minecraft.util;
 
 public final class LightCoordsUtil {
     private LightCoordsUtil() {}
-    public static final int FULL_BRIGHT = pack(15, 15);
     public static int pack(int block, int sky) { return block << 4 | sky << 20; }
     public static int block(int coords) { return coords >> 4 & 0xF; }
     public static int sky(int coords) { return coords >> 20 & 0xF; }

@@ -1,7 +1,6 @@
 // Stand-in for the host's ClientPacketListener (Minecraft).
 package net.minecraft.client.multiplayer;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -9,5 +8,4 @@ import java.util.UUID;
 public class ClientPacketListener {
     public final Map<UUID, PlayerInfo> playerInfoMap = new LinkedHashMap<>();
     public PlayerInfo getPlayerInfo(UUID id) { return playerInfoMap.get(id); }
-    public Collection<PlayerInfo> getOnlinePlayers() { return playerInfoMap.values(); }
 }

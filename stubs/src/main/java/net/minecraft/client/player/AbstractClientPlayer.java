@@ -32,6 +32,11 @@ public abstract class AbstractClientPlayer extends Player implements ClientAvata
     public void tick() {
         avatarState.tick();
         super.tick();
+    }
+
+    @Override
+    public void aiStep() {
+        super.aiStep();
         updateBob();
     }
 

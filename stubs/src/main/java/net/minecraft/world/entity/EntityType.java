@@ -36,7 +36,6 @@ public class EntityType<T extends Entity> {
     }
 
     public T create(Level level, EntitySpawnReason reason) { return factory == null ? null : factory.create(this, level); }
-    public MobCategory getCategory() { return category; }
     public EntityDimensions getDimensions() { return dimensions; }
     public float getWidth() { return dimensions.width(); }
     public float getHeight() { return dimensions.height(); }

@@ -7,5 +7,4 @@ import net.minecraft.world.phys.Vec3;
 public interface ItemOwner {
     Level level();
     Vec3 position();
-    default LivingEntity asLivingEntity() { return this instanceof LivingEntity l ? l : null; }
 }

@@ -42,12 +42,16 @@ final class ClientBoot {
         NeoForge.EVENT_BUS.post(new RegisterClientCommandsEvent(CLIENT_COMMANDS));
     }
 
-    static void tickClient() {
+    static void tickClient(Runnable followServerPlayer) {
         Minecraft mc = Minecraft.getInstance();
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
         mc.tick();
         com.lowdragmc.photon.client.fx.EntityEffectExecutor.tickAll(); // Photon's entity effects follow their entities
         if (mc.level != null) {
+            if (mc.player != null) { // the level ticks the client's player, which then moves as its server player did
+                mc.player.tick();
+                followServerPlayer.run();
+            }
             mc.level.advanceTime();
             mc.level.tickBlockEntities();
         }

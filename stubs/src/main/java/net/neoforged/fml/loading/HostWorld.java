@@ -64,6 +64,7 @@ final class HostWorld {
             mc.level.addFreshEntity(local);
             mc.player = local;
             mirror();
+            follow();
             NetworkRegistry.clientServerPlayer = player;
             NetworkRegistry.clientPlayer = mc.player;
         }
@@ -93,27 +94,34 @@ final class HostWorld {
     void tick() {
         server.tickServer();
         mirror();
-        ClientBoot.tickClient();
+        ClientBoot.tickClient(this::follow);
         ClientBoot.frame();
     }
 
-    // the client's player follows its server player: position, look, motion, health and items (copies)
+    // the client's player follows its server player: motion, ground, health and items (copies), before the client tick
     void mirror() {
         LocalPlayer local = Minecraft.getInstance().player;
         ServerPlayer sp = clientPlayer;
         if (local == null || sp == null) return;
-        local.setOldPosAndRot();
-        local.tickCount = sp.tickCount; // the client ticks its player in step with the server
-        local.setPos(sp.getX(), sp.getY(), sp.getZ());
-        local.setYRot(sp.getYRot());
-        local.setXRot(sp.getXRot());
         local.setDeltaMovement(sp.getDeltaMovement());
+        local.setOnGroundWithMovement(sp.onGround(), sp.horizontalCollision, sp.getDeltaMovement());
         local.setHealth(sp.getHealth());
         local.setRemainingFireTicks(sp.getRemainingFireTicks()); // the shared 'on fire' flag
         for (EquipmentSlot slot : EquipmentSlot.values()) local.setItemSlot(slot, sp.getItemBySlot(slot).copy());
         Inventory from = sp.getInventory(), to = local.getInventory();
         for (int i = 0; i < from.getContainerSize(); i++) to.setItem(i, from.getItem(i).copy());
         to.setSelectedSlot(from.getSelectedSlot());
+    }
+
+    // ... and its position and look, where the game's client moves its player: in the player's tick, after its old position is kept
+    void follow() {
+        LocalPlayer local = Minecraft.getInstance().player;
+        ServerPlayer sp = clientPlayer;
+        if (local == null || sp == null) return;
+        local.tickCount = sp.tickCount; // the client ticks its player in step with the server
+        local.setPos(sp.getX(), sp.getY(), sp.getZ());
+        local.setYRot(sp.getYRot());
+        local.setXRot(sp.getXRot());
     }
 
     void reset() {

@@ -13,7 +13,6 @@ public interface BlockEntityRendererProvider<T extends BlockEntity, S extends ne
     class Context {
         private final EntityModelSet modelSet;
         public Context(EntityModelSet modelSet) { this.modelSet = modelSet; }
-        public EntityModelSet getModelSet() { return modelSet; }
         public ModelPart bakeLayer(ModelLayerLocation loc) { return modelSet.bakeLayer(loc); }
     }
 }

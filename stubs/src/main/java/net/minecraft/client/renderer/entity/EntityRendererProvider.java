@@ -15,7 +15,6 @@ public interface EntityRendererProvider<T extends Entity> {
         private final EntityModelSet modelSet;
         public Context(EntityRenderDispatcher dispatcher, EntityModelSet modelSet) { this.dispatcher = dispatcher; this.modelSet = modelSet; }
         public EntityRenderDispatcher getEntityRenderDispatcher() { return dispatcher; }
-        public EntityModelSet getModelSet() { return modelSet; }
         public ModelPart bakeLayer(ModelLayerLocation loc) { return modelSet.bakeLayer(loc); }
     }
 }

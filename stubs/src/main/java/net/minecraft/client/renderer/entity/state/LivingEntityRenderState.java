@@ -5,6 +5,6 @@ public class LivingEntityRenderState extends EntityRenderState {
     public float bodyRot, yRot, xRot;
     public float walkAnimationPos, walkAnimationSpeed;
     public float scale = 1.0F;
-    public boolean isUpsideDown, isInvisibleToPlayer, hasRedOverlay;
+    public boolean isInvisibleToPlayer, hasRedOverlay;
     public int deathTime;
 }
