@@ -90,24 +90,26 @@ class ItemAbilitiesTest {
 		StandInHost host = StandInHost.boot();
 		host.reset();
 		ServerLevel level = host.level();
-		ServerPlayer user = at(host.addPlayer("User"), 0.5, 0.5, 0), mate = at(host.addPlayer("Mate"), 0.5, 8.5, 180);
+		ServerPlayer user = at(host.addPlayer("User"), 0.5, 0.5, 0), mate = at(host.addPlayer("Mate"), 0.5, 2.5, 180);
 		// teleporter: positions swapped, cooldown started; nobody ahead: nothing, no cooldown
 		ItemStack tp = stack(Items.GOLDEN_APPLE, ABILITY_COOLDOWN, 60), tp2 = stack(Items.ARROW, ABILITY_COOLDOWN, 60);
 		TeleporterRightclickedProcedure.execute(level, user.getX(), user.getY(), user.getZ(), user, tp);
-		assertEquals(List.of(8.5, 0.5), List.of(user.getZ(), mate.getZ()));
+		assertEquals(List.of(2.5, 0.5), List.of(user.getZ(), mate.getZ()));
 		assertTrue(user.getCooldowns().isOnCooldown(tp));
 		TeleporterRightclickedProcedure.execute(level, user.getX(), user.getY(), user.getZ(), user, tp2);
-		assertEquals(8.5, user.getZ());
+		assertEquals(2.5, user.getZ());
 		assertFalse(user.getCooldowns().isOnCooldown(tp2));
-		// the crosshair does not see through blocks
+		// the crosshair does not see through blocks, nor beyond the user's reach
 		at(user, 0.5, 0.5, 0);
-		at(mate, 0.5, 8.5, 180);
-		level.setBlock(new BlockPos(0, 65, 4), Blocks.PODZOL.defaultBlockState(), 3);
+		at(mate, 0.5, 6.5, 180);
 		assertNull(ReturnHoveredTeammateProcedure.execute(level, user));
-		level.setBlock(new BlockPos(0, 65, 4), Blocks.AIR.defaultBlockState(), 3);
+		at(mate, 0.5, 2.5, 180);
+		level.setBlock(new BlockPos(0, 65, 1), Blocks.PODZOL.defaultBlockState(), 3);
+		assertNull(ReturnHoveredTeammateProcedure.execute(level, user));
+		level.setBlock(new BlockPos(0, 65, 1), Blocks.AIR.defaultBlockState(), 3);
 		// detonator: explosion at the teammate hurts the mobs by it (not players), the teammate loses the extra damage
-		CryptLurkerEntity near = lurker(level, 1.5, 8.5, 0);
-		ServerPlayer other = at(host.addPlayer("Other"), -0.5, 9.5, 0);
+		CryptLurkerEntity near = lurker(level, 1.5, 2.5, 0);
+		ServerPlayer other = at(host.addPlayer("Other"), -0.5, 3.5, 0);
 		ItemStack det = stack(Items.BOW, EXPLOSION_DAMAGE, 9, EXTRA_DAMAGE, 3, ABILITY_COOLDOWN, 40);
 		DetonatorRightclickedProcedure.execute(level, user, det);
 		assertEquals(List.of(31f, 17f, 20f, 20f), List.of(near.getHealth(), mate.getHealth(), other.getHealth(), user.getHealth()));

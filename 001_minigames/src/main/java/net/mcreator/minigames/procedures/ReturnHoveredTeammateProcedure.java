@@ -11,14 +11,13 @@ import net.minecraft.world.entity.Entity;
 import java.util.Optional;
 
 public class ReturnHoveredTeammateProcedure {
-	private static final double RANGE = 64;
-
-	// The other player that the entity is looking at (not through blocks), or null
+	// The other player under the entity's crosshair within its reach (not through blocks), or null
 	public static Entity execute(LevelAccessor world, Entity entity) {
 		if (entity == null)
 			return null;
 		Vec3 eye = entity.getEyePosition(1f);
-		Vec3 end = eye.add(entity.getViewVector(1f).scale(RANGE));
+		double reach = entity instanceof Player _player ? _player.entityInteractionRange() : 3;
+		Vec3 end = eye.add(entity.getViewVector(1f).scale(reach));
 		if (world instanceof Level _level)
 			end = _level.clip(new ClipContext(eye, end, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, entity)).getLocation();
 		Entity hovered = null;

@@ -106,6 +106,7 @@ public abstract class Player extends Avatar {
 
     // reach
     public double blockInteractionRange() { return getAttributeValue(Attributes.BLOCK_INTERACTION_RANGE); }
+    public double entityInteractionRange() { return getAttributeValue(Attributes.ENTITY_INTERACTION_RANGE); }
     public boolean isWithinBlockInteractionRange(BlockPos pos, double extra) {
         double r = blockInteractionRange() + extra;
         return new AABB(pos).distanceToSqr(getEyePosition()) < r * r;
