@@ -10,7 +10,6 @@ import net.mcreator.minigames.init.MinigamesModItems;
 import net.mcreator.minigames.network.MinigamesModVariables;
 import net.mcreator.minigames.network.PlayPlayerAnimationMessage;
 import net.mcreator.minigames.network.PlayerTrailMessage;
-import net.mcreator.minigames.procedures.BoxingMasteryHandler;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
@@ -27,6 +26,8 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.neoforged.fml.loading.StandInHost;
+import net.neoforged.neoforge.client.event.InputEvent;
+import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
 import org.junit.jupiter.api.Test;
@@ -79,6 +80,11 @@ class RelicsTest {
 		assertEquals(1.0 + 2, player.getAttributeValue(Attributes.ATTACK_DAMAGE), 1e-9);
 	}
 
+	// the game's attack key, as the client posts it
+	private static void attackKey() {
+		NeoForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(InputEvent.InteractionKeyMappingTriggered.Action.ATTACK));
+	}
+
 	@Test
 	void punchesAlternateAndReachTheOtherPlayers() {
 		StandInHost host = StandInHost.boot();
@@ -88,23 +94,25 @@ class RelicsTest {
 		dev.getInventory().setItem(34, new ItemStack(MinigamesModItems.BOXING_MASTERY.get()));
 		host.tick(1);
 		NetworkRegistry.DELIVERED.clear();
-		BoxingMasteryHandler.triggerPunch(Minecraft.getInstance().player);
-		BoxingMasteryHandler.triggerPunch(Minecraft.getInstance().player);
+		attackKey();
+		attackKey();
+		attackKey();
 		assertTrue(NetworkRegistry.FAILURES.isEmpty(), () -> "network failures: " + NetworkRegistry.FAILURES);
-		assertEquals(List.of(new PlayPlayerAnimationMessage(dev.getId(), "minigames:right_punch", true, true), new PlayPlayerAnimationMessage(dev.getId(), "minigames:left_punch", true, true)),
-				animationsTo(other));
+		assertEquals(List.of(new PlayPlayerAnimationMessage(dev.getId(), "minigames:right_punch", true, true), new PlayPlayerAnimationMessage(dev.getId(), "minigames:left_punch", true, true),
+				new PlayPlayerAnimationMessage(dev.getId(), "minigames:right_punch", true, true)), animationsTo(other));
 		assertTrue(animationsTo(dev).isEmpty(), "the puncher is not sent his own punch");
-		assertEquals("minigames:left_punch", Minecraft.getInstance().player.getPersistentData().getStringOr("PlayerCurrentAnimation", ""));
+		assertEquals("minigames:right_punch", Minecraft.getInstance().player.getPersistentData().getStringOr("PlayerCurrentAnimation", ""));
 		// the server relays only a punch it can check: relic gone on the server -> nothing sent
 		dev.getInventory().setItem(34, ItemStack.EMPTY);
-		BoxingMasteryHandler.triggerPunch(Minecraft.getInstance().player);
-		assertEquals(2, animationsTo(other).size());
+		attackKey();
+		assertEquals(3, animationsTo(other).size());
 		// holding an item: no punch is sent at all
 		dev.getInventory().setItem(34, new ItemStack(MinigamesModItems.BOXING_MASTERY.get()));
 		dev.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(MinigamesModItems.GOLDEN_MANGO.get()));
 		host.tick(1);
-		BoxingMasteryHandler.triggerPunch(Minecraft.getInstance().player);
-		assertEquals(3, NetworkRegistry.DELIVERED.stream().filter(d -> d.payload() instanceof BoxingPunchMessage).count());
+		attackKey();
+		assertEquals(4, NetworkRegistry.DELIVERED.stream().filter(d -> d.payload() instanceof BoxingPunchMessage).count());
+		assertEquals(3, animationsTo(other).size());
 	}
 
 	@Test
