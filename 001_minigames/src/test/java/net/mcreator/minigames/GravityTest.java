@@ -17,16 +17,19 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.MoverType;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.loading.StandInHost;
 import net.neoforged.neoforge.client.event.RenderBlockScreenEffectEvent;
+import net.neoforged.neoforge.network.PacketDistributor;
+import net.neoforged.neoforge.network.registration.NetworkRegistry;
 import org.joml.Quaternionf;
 import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
-// A player's own gravity direction (player variables, synced): body, eyes, look, ground, camera, model, through the host and its mixins.
+// A player's gravity direction (player variables, synced to it and its trackers): body, eyes, look, ground, camera, model, through the host and its mixins.
 class GravityTest {
 	private static void setGravity(StandInHost host, ServerPlayer player, String direction) {
 		MinigamesModVariables.PlayerVariables vars = player.getData(MinigamesModVariables.PLAYER_VARIABLES);
@@ -113,6 +116,34 @@ class GravityTest {
 		float walked = local.avatarState().walkDist;
 		local.move(MoverType.SELF, new Vec3(0, 0.5, 0));
 		assertEquals(walked + 0.3F, local.avatarState().walkDist, 1e-4);
+	}
+
+	private static boolean synced(ServerPlayer to, ServerPlayer of, String direction) {
+		return NetworkRegistry.DELIVERED.stream().anyMatch(d -> d.serverPlayer() == to && d.payload() instanceof MinigamesModVariables.PlayerVariablesSyncMessage m && m.entityId() == of.getId() && m.data().gravityDirection.equals(direction));
+	}
+
+	@Test
+	void anotherPlayersGravityReachesTheClientsTrackingIt() {
+		StandInHost host = StandInHost.boot();
+		host.reset();
+		ServerPlayer a = host.addPlayer("Dev"); // the client plays as A
+		ServerPlayer b = host.addPlayer("Other");
+		host.tick(1);
+		NetworkRegistry.DELIVERED.clear();
+		setGravity(host, b, "east");
+		assertTrue(synced(a, b, "east"), () -> "to A: " + NetworkRegistry.DELIVERED);
+		// a player who starts tracking B is told B's gravity
+		NetworkRegistry.DELIVERED.clear();
+		ServerPlayer c = host.addPlayer("Third");
+		host.tick(1);
+		assertTrue(synced(c, b, "east"), () -> "to C: " + NetworkRegistry.DELIVERED);
+		// A's client applies a sync to the player with its entity id (the stand-in's client sees B through the server level)
+		MinigamesModVariables.PlayerVariables up = new MinigamesModVariables.PlayerVariables();
+		up.gravityDirection = "up";
+		PacketDistributor.sendToPlayer(a, new MinigamesModVariables.PlayerVariablesSyncMessage(b.getId(), up));
+		assertEquals(Direction.UP, GravityAccess.getGravity((Player) Minecraft.getInstance().level.getEntity(b.getId())));
+		assertEquals(Direction.DOWN, GravityAccess.getGravity(Minecraft.getInstance().player), "A's own gravity is untouched");
+		assertTrue(NetworkRegistry.FAILURES.isEmpty(), () -> "network failures: " + NetworkRegistry.FAILURES);
 	}
 
 	private static AABB roundBox(AABB b) {
