@@ -16,6 +16,7 @@ import net.mcreator.minigames.network.MinigamesModVariables;
 import net.mcreator.minigames.procedures.*;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.resources.Identifier;
@@ -104,6 +105,24 @@ class ClientEffectsTest {
 	}
 
 	@Test
+	void serverGlowOutlinesAMobOnTheClientInItsColourUntilItRunsOut() {
+		StandInHost host = StandInHost.boot();
+		host.reset();
+		ServerPlayer dev = host.addPlayer("Dev");
+		Minecraft mc = Minecraft.getInstance();
+		CryptLurkerEntity mob = MinigamesModEntities.CRYPT_LURKER.get().create(host.level(), EntitySpawnReason.MOB_SUMMONED);
+		host.level().addFreshEntity(mob);
+		CryptLurkerEntity seen = MinigamesModEntities.CRYPT_LURKER.get().create(mc.level, EntitySpawnReason.MOB_SUMMONED); // the client's copy, by the server's id
+		seen.setId(mob.getId());
+		mc.level.addFreshEntity(seen);
+		DisplayClientsideGlowProcedure.execute(host.level(), dev, mob, 20, "#00FF00");
+		host.tick(1);
+		assertEquals(List.of(new SubmitNodeCollector.OutlineSubmit(seen, 0xFF00FF00)), mc.levelRenderer.lastFrame.outlines);
+		host.tick(19);
+		assertTrue(mc.levelRenderer.lastFrame.outlines.isEmpty(), "no outline once its ticks have run out");
+	}
+
+	@Test
 	void glowRulesColoursRoguelikeAndBatEssence() {
 		StandInHost host = StandInHost.boot();
 		host.reset();
@@ -132,7 +151,13 @@ class ClientEffectsTest {
 		assertEquals(0xFF5555, ClientGlowManager.getGlowColor(near));
 		assertFalse(ClientGlowManager.isGlowing(away));
 		assertEquals(0x55FFFF, ClientGlowManager.getGlowColor(mc.player));
-		assertEquals(0, ClientGlowManager.getMaxLight());
+		// in the world: darkness, and the monster of the player's room outlined in red
+		mc.level.addFreshEntity(near);
+		mc.level.addFreshEntity(away);
+		host.tick(1);
+		SubmitNodeCollector frame = mc.levelRenderer.lastFrame;
+		assertEquals(List.of(new SubmitNodeCollector.OutlineSubmit(near, 0xFFFF5555)), frame.outlines);
+		assertEquals(List.of(0), frame.models.stream().map(m -> m.light()).distinct().toList(), "light 0");
 	}
 
 	@Test

@@ -5,11 +5,14 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.renderer.block.BlockAndTintGetter;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.state.EntityRenderState;
 import net.minecraft.client.renderer.feature.FlameFeatureRenderer;
 import net.minecraft.client.renderer.state.level.CameraRenderState;
+import net.minecraft.core.BlockPos;
+import net.minecraft.util.LightCoordsUtil;
 import net.minecraft.world.entity.Entity;
 
 public class LevelRenderer {
@@ -18,6 +21,9 @@ public class LevelRenderer {
     private final FlameFeatureRenderer flameFeatureRenderer = new FlameFeatureRenderer();
 
     public void allChanged() { allChangedCount++; }
+
+    // the light blocks and entities are drawn with; the stand-in has no light engine: full block and sky light
+    public static int getLightColor(BlockAndTintGetter level, BlockPos pos) { return LightCoordsUtil.pack(15, 15); }
 
     // Extracts and submits every entity with a renderer (but the camera's own in first person).
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -35,6 +41,7 @@ public class LevelRenderer {
             EntityRenderer renderer = dispatcher.getRenderer(e);
             if (renderer == null) continue;
             EntityRenderState state = renderer.createRenderState(e, partialTick);
+            if (state.outlineColor != 0) collector.outlines.add(new SubmitNodeCollector.OutlineSubmit(e, state.outlineColor));
             PoseStack ps = new PoseStack();
             ps.translate(state.x - cam.pos.x, state.y - cam.pos.y, state.z - cam.pos.z);
             renderer.submit(state, ps, collector, cam);

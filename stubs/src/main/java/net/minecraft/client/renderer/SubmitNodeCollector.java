@@ -10,6 +10,7 @@ import net.minecraft.client.model.Model;
 import net.minecraft.client.renderer.feature.ModelFeatureRenderer;
 import net.minecraft.client.renderer.rendertype.RenderType;
 import net.minecraft.client.renderer.entity.state.EntityRenderState;
+import net.minecraft.world.entity.Entity;
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 
@@ -20,10 +21,12 @@ public class SubmitNodeCollector {
     public record ModelSubmit(Model<?> model, Object state, Matrix4f pose, RenderType renderType, int light, int overlay, int tint, int outlineColor, BufferBuilder buffer) {}
     public record FlameSubmit(PoseStack.Pose pose, EntityRenderState state, Quaternionf rotation) {}
     public record GeometrySubmit(Matrix4f pose, RenderType renderType, BufferBuilder buffer) {}
+    public record OutlineSubmit(Entity entity, int color) {}
 
     public final List<ModelSubmit> models = new ArrayList<>();
     public final List<GeometrySubmit> geometry = new ArrayList<>();
     public final List<FlameSubmit> flames = new ArrayList<>();
+    public final List<OutlineSubmit> outlines = new ArrayList<>(); // the entities drawn with a glow outline, and its colour
 
     public <S> void submitModel(Model<? super S> model, S state, PoseStack poseStack, RenderType renderType, int light, int overlay, int outlineColor,
             ModelFeatureRenderer.CrumblingOverlay crumbling) {

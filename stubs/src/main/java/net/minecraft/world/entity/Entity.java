@@ -250,6 +250,8 @@ public abstract class Entity {
     public boolean isInvisible() { return invisible; }
     public boolean isSpectator() { return false; }
     public boolean isOnFire() { return remainingFireTicks > 0; }
+    public boolean isCurrentlyGlowing() { return false; } // the stand-in has no glowing tag
+    public int getTeamColor() { return 0xFFFFFF; } // nor teams for entities
     public int getRemainingFireTicks() { return remainingFireTicks; }
     public void setRemainingFireTicks(int t) { this.remainingFireTicks = t; }
     public void clearFire() { setRemainingFireTicks(0); }

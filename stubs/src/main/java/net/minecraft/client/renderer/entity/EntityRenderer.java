@@ -2,6 +2,8 @@
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.entity.state.EntityRenderState;
 import net.minecraft.client.renderer.state.level.CameraRenderState;
@@ -35,6 +37,8 @@ public abstract class EntityRenderer<T extends Entity, S extends EntityRenderSta
         state.eyeHeight = entity.getEyeHeight();
         state.isInvisible = entity.isInvisible();
         state.displayFireAnimation = entity.isOnFire();
+        state.lightCoords = LevelRenderer.getLightColor(Minecraft.getInstance().level, entity.blockPosition());
+        state.outlineColor = entity.isCurrentlyGlowing() ? 0xFF000000 | entity.getTeamColor() : 0;
     }
 
     public void submit(S state, PoseStack poseStack, SubmitNodeCollector collector, CameraRenderState camera) {

@@ -1,6 +1,8 @@
 // Stand-in for the host's BlockEntityRenderState (Minecraft).
 package net.minecraft.client.renderer.blockentity.state;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.client.renderer.feature.ModelFeatureRenderer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -15,6 +17,7 @@ public class BlockEntityRenderState {
     public static void extractBase(BlockEntity be, BlockEntityRenderState state, ModelFeatureRenderer.CrumblingOverlay breakProgress) {
         state.blockPos = be.getBlockPos();
         state.blockState = be.getBlockState();
+        state.lightCoords = LevelRenderer.getLightColor(Minecraft.getInstance().level, state.blockPos);
         state.breakProgress = breakProgress;
     }
 }
