@@ -30,6 +30,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.loading.StandInHost;
 import net.neoforged.neoforge.client.event.InputEvent;
 import net.neoforged.neoforge.client.network.ClientPacketDistributor;
@@ -142,8 +143,14 @@ class BeaterTest {
 		assertTrue(host.lastFrameGui().texts.stream().anyMatch(t -> t.text().equals("ON BEAT")), "judgement on the HUD");
 		// the next on-beat hits stack slowdown, stun, 2 extra damage (4 on), and the explosion (8) at the top ends the combo
 		float health = mob.getHealth(), playerHealth = player.getHealth();
-		for (int i = 2; i <= 5; i++)
+		for (int i = 2; i <= 5; i++) {
 			ClientPacketDistributor.sendToServer(new BeaterAttackMessage(mob.getId(), true, "ON BEAT"));
+			if (i == 3) { // stunned, the mob no longer walks at the player
+				Vec3 at = mob.position();
+				host.tick(5);
+				assertEquals(at.x, mob.getX(), 1e-9);
+			}
+		}
 		assertTrue(mob.hasEffect(MinigamesModMobEffects.SLOWDOWN));
 		assertTrue(mob.hasEffect(MinigamesModMobEffects.STUNNED));
 		assertEquals(health - 2 - (2 + 2 + 8), mob.getHealth(), 1e-4);

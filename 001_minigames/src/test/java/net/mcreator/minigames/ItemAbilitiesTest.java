@@ -196,6 +196,13 @@ class ItemAbilitiesTest {
 		assertEquals(2, worse.getEffect(MinigamesModMobEffects.DAMAGE_BOOST).getAmplifier());
 		assertEquals(40, worse.getEffect(MinigamesModMobEffects.SPEED_BOOST).getDuration());
 		assertEquals(0.103, worse.getAttributeValue(Attributes.MOVEMENT_SPEED), 1e-9);
+		// a full-charge hit under damage_boost does its level in per cent more
+		CryptLurkerEntity a = lurker(host.level(), 0, 5, 0), b = lurker(host.level(), 0, 5, 0);
+		host.tick(5);
+		full.attack(a);
+		worse.attack(b);
+		assertEquals(1, a.getMaxHealth() - a.getHealth(), 1e-4);
+		assertEquals(1.02, b.getMaxHealth() - b.getHealth(), 1e-4);
 		// midas longsword tints the held sword
 		ItemStack midas = new ItemStack(Items.DIAMOND_SWORD);
 		MidasLongswordInHandProcedure.execute(midas);

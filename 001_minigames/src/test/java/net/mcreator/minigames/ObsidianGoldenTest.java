@@ -146,7 +146,13 @@ class ObsidianGoldenTest {
 		host.tick(20);
 		assertFalse(GoldenStateSyncMessage.isGoldenOnClient(dev.getId()), "golden ends after 1 s");
 		assertFalse(GoldenStateSyncMessage.isGoldenOnClient(near.getId()));
-		assertTrue(dev.hasEffect(MinigamesModMobEffects.DAMAGE_RESISTANCE));
+		// damage_resistance 50 halves the damage taken for the effect's time
+		for (ServerPlayer p : List.of(dev, far))
+			p.hurtServer(host.level(), host.level().damageSources().generic(), 4);
+		assertEquals(List.of(13f, 1f), List.of(dev.getHealth(), far.getHealth()));
+		host.tick(60);
+		dev.hurtServer(host.level(), host.level().damageSources().generic(), 4);
+		assertEquals(9f, dev.getHealth());
 
 		// the numbers come from the item's attribute modifiers, by attribute id
 		assertEquals(3.0, GetItemAttributeProcedure.execute(mango, "minigames:ability_range"));

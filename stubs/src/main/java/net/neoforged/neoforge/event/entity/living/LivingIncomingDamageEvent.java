@@ -8,7 +8,7 @@ import net.neoforged.bus.api.ICancellableEvent;
 // posted by LivingEntity.hurt before the damage is applied; cancelling stops the damage
 public class LivingIncomingDamageEvent extends LivingEvent implements ICancellableEvent {
     private final DamageSource source;
-    private final float amount;
+    private float amount;
 
     public LivingIncomingDamageEvent(LivingEntity entity, DamageSource source, float amount) {
         super(entity);
@@ -18,4 +18,5 @@ public class LivingIncomingDamageEvent extends LivingEvent implements ICancellab
 
     public DamageSource getSource() { return source; }
     public float getAmount() { return amount; }
+    public void setAmount(float amount) { this.amount = amount; }
 }
