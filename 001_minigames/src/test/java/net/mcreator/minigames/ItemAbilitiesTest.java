@@ -107,6 +107,11 @@ class ItemAbilitiesTest {
 		level.setBlock(new BlockPos(0, 65, 1), Blocks.PODZOL.defaultBlockState(), 3);
 		assertNull(ReturnHoveredTeammateProcedure.execute(level, user));
 		level.setBlock(new BlockPos(0, 65, 1), Blocks.AIR.defaultBlockState(), 3);
+		// nor past a nearer mob: the teleporter swaps nobody
+		CryptLurkerEntity between = lurker(level, 0.5, 1.5, 0);
+		TeleporterRightclickedProcedure.execute(level, user.getX(), user.getY(), user.getZ(), user, tp2);
+		assertEquals(List.of(0.5, 2.5), List.of(user.getZ(), mate.getZ()));
+		between.discard();
 		// detonator: explosion at the teammate hurts the mobs by it (not players), the teammate loses the extra damage
 		CryptLurkerEntity near = lurker(level, 1.5, 2.5, 0);
 		ServerPlayer other = at(host.addPlayer("Other"), -0.5, 3.5, 0);

@@ -6,12 +6,13 @@ import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Entity;
 
 import java.util.Optional;
 
 public class ReturnHoveredTeammateProcedure {
-	// The other player under the entity's crosshair within its reach (not through blocks), or null
+	// The other player under the entity's crosshair within its reach (not through blocks or a nearer mob), or null
 	public static Entity execute(LevelAccessor world, Entity entity) {
 		if (entity == null)
 			return null;
@@ -22,13 +23,13 @@ public class ReturnHoveredTeammateProcedure {
 			end = _level.clip(new ClipContext(eye, end, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, entity)).getLocation();
 		Entity hovered = null;
 		double closest = Double.MAX_VALUE;
-		for (Player player : world.getEntitiesOfClass(Player.class, new AABB(eye, end).inflate(1), p -> p != entity && p.isAlive() && !p.isSpectator())) {
-			Optional<Vec3> hit = player.getBoundingBox().clip(eye, end);
+		for (LivingEntity living : world.getEntitiesOfClass(LivingEntity.class, new AABB(eye, end).inflate(1), e -> e != entity && e.isAlive() && !e.isSpectator())) {
+			Optional<Vec3> hit = living.getBoundingBox().clip(eye, end);
 			if (hit.isPresent() && eye.distanceToSqr(hit.get()) < closest) {
 				closest = eye.distanceToSqr(hit.get());
-				hovered = player;
+				hovered = living;
 			}
 		}
-		return hovered;
+		return hovered instanceof Player ? hovered : null;
 	}
 }
