@@ -6,6 +6,7 @@ import com.mojang.blaze3d.platform.NativeImage;
 import java.util.ArrayList;
 import java.util.List;
 import net.mcreator.minigames.client.GoldenTextureManager;
+import net.mcreator.minigames.client.ObsidianTextureManager;
 import net.mcreator.minigames.entity.CryptLurkerEntity;
 import net.mcreator.minigames.init.MinigamesModEntities;
 import net.mcreator.minigames.init.MinigamesModItems;
@@ -167,10 +168,7 @@ class ObsidianGoldenTest {
 		host.reset();
 		host.addPlayer("Dev");
 		Minecraft mc = Minecraft.getInstance();
-		NativeImage gold;
-		try (var in = mc.getResourceManager().getResource(Identifier.parse("minigames:textures/entity/gold_material.png")).orElseThrow().open()) {
-			gold = NativeImage.read(in);
-		}
+		NativeImage gold = shipped("minigames:textures/entity/gold_material.png");
 		NativeImage base = new NativeImage(2, 2, true);
 		int[] pixels = {0xFFC83214, 0x00000000, 0x80102030, 0xFFFFFFFF};
 		for (int i = 0; i < 4; i++)
@@ -179,14 +177,14 @@ class ObsidianGoldenTest {
 		mc.getTextureManager().register(baseId, new DynamicTexture(() -> "base", base));
 		NativeImage golden = ((DynamicTexture) mc.getTextureManager().getTexture(GoldenTextureManager.getGoldenTexture(baseId))).getPixels();
 		for (int i = 0; i < 4; i++) {
-			int x = i % 2, y = i / 2, p = pixels[i], g = gold.getPixel(x, y);
-			int expected = ARGB.alpha(p) <= 5 ? 0
-					: ARGB.color(ARGB.alpha(p), (int) (ARGB.red(g) * 0.7f + ARGB.red(p) * 0.3f), (int) (ARGB.green(g) * 0.7f + ARGB.green(p) * 0.3f), (int) (ARGB.blue(g) * 0.7f + ARGB.blue(p) * 0.3f));
-			assertEquals(expected, golden.getPixel(x, y), "pixel " + x + "," + y);
+			int x = i % 2, y = i / 2;
+			assertEquals(blend(gold.getPixel(x, y), pixels[i]), golden.getPixel(x, y), "pixel " + x + "," + y);
 		}
+		NativeImage obsidianBase = ((DynamicTexture) mc.getTextureManager().getTexture(ObsidianTextureManager.getObsidianTexture(baseId))).getPixels();
+		assertEquals(255, ARGB.alpha(obsidianBase.getPixel(0, 0)));
+		assertEquals(0, obsidianBase.getPixel(1, 0), "transparent stays transparent");
 
-		// a frame: the obsidian mob (obsidian wins over golden) and the golden mob get their re-textured render types
-		mc.getTextureManager().register(Identifier.parse("minigames:textures/entities/crypt_lurker.png"), new DynamicTexture(() -> "lurker", base));
+		// a frame: the obsidian mob (obsidian wins over golden) and the golden mob get their textures re-made from the shipped one
 		CryptLurkerEntity obsidian = mob(host, 3);
 		obsidian.addEffect(new MobEffectInstance(MinigamesModMobEffects.OBSIDIANIFICATION, 200));
 		obsidian.addEffect(new MobEffectInstance(MinigamesModMobEffects.GOLDEN, 200));
@@ -205,8 +203,19 @@ class ObsidianGoldenTest {
 		assertEquals("entity_cutout minigames:obsidian/minigames_textures/entities/crypt_lurker.png", obsidianTexture);
 		assertNotNull(goldenTexture);
 		assertTrue(goldenTexture.endsWith(" minigames:golden/minigames_textures/entities/crypt_lurker.png"), goldenTexture);
-		NativeImage obsidianPixels = ((DynamicTexture) mc.getTextureManager().getTexture(Identifier.parse("minigames:obsidian/minigames_textures/entities/crypt_lurker.png"))).getPixels();
-		assertEquals(255, ARGB.alpha(obsidianPixels.getPixel(0, 0)));
-		assertEquals(0, obsidianPixels.getPixel(1, 0), "transparent stays transparent");
+		NativeImage goldenLurker = ((DynamicTexture) mc.getTextureManager().getTexture(Identifier.parse("minigames:golden/minigames_textures/entities/crypt_lurker.png"))).getPixels();
+		assertEquals(blend(gold.getPixel(0, 0), shipped("minigames:textures/entities/crypt_lurker.png").getPixel(0, 0)), goldenLurker.getPixel(0, 0), "the blend, not the plain gold");
+	}
+
+	private static NativeImage shipped(String id) throws Exception {
+		try (var in = Minecraft.getInstance().getResourceManager().getResource(Identifier.parse(id)).orElseThrow().open()) {
+			return NativeImage.read(in);
+		}
+	}
+
+	// 70% gold material, 30% the original colour; (nearly) transparent stays transparent
+	private static int blend(int g, int p) {
+		return ARGB.alpha(p) <= 5 ? 0
+				: ARGB.color(ARGB.alpha(p), (int) (ARGB.red(g) * 0.7f + ARGB.red(p) * 0.3f), (int) (ARGB.green(g) * 0.7f + ARGB.green(p) * 0.3f), (int) (ARGB.blue(g) * 0.7f + ARGB.blue(p) * 0.3f));
 	}
 }
