@@ -192,6 +192,14 @@ class CopycatTest {
 		use(p, picked, FLOOR.offset(2, 0, 0), Direction.UP, 2.25, 65, 0.75);
 		assertEquals(mask, mask(level.getBlockState(other)), "the mask, not the aimed octant");
 		assertSame(Blocks.STONE.defaultBlockState(), ((CopycatBlockEntity) level.getBlockEntity(other)).getMaterial());
+		// any other copycat: the host keeps its block entity's data in the picked stack and gives it to the placed one
+		floor(level, 4);
+		floor(level, 6);
+		use(p, new ItemStack(MinigamesModItems.COPYCAT_SLAB.get()), FLOOR.offset(4, 0, 0), Direction.UP, 4.5, 65, 0.5);
+		use(p, new ItemStack(Items.STONE), FLOOR.offset(4, 1, 0), Direction.UP, 4.5, 65.5, 0.5);
+		p.connection.handlePickItemFromBlock(FLOOR.offset(4, 1, 0), true);
+		use(p, p.getMainHandItem(), FLOOR.offset(6, 0, 0), Direction.UP, 6.5, 65, 0.5);
+		assertSame(Blocks.STONE.defaultBlockState(), ((CopycatBlockEntity) level.getBlockEntity(FLOOR.offset(6, 1, 0))).getMaterial());
 
 		CompoundTag saved = level.getBlockEntity(pos).saveWithFullMetadata(null);
 		host.reset();

@@ -146,6 +146,13 @@ class PhotonTest {
 			assertTrue(CheckFXEntity.check(mob).name("fire_burst").send());
 			assertFalse(CheckFXEntity.check(mob).name("Not A Name!").send());
 			assertFalse(CheckFXEntity.check(null).send());
+
+			// a well-formed id with no effect file: the client builders find no effect and start nothing
+			SummonFXEntityClient.create(mob).name("minigames:no_such_effect").send();
+			SummonFXBlockClient.create(mob.blockPosition()).name("minigames:no_such_effect").send();
+			host.tick(1);
+			assertFalse(CheckFXEntity.check(mob).name("minigames:no_such_effect").send());
+			assertFalse(CheckFXBlock.check(mob.blockPosition()).send());
 		} finally {
 			System.setErr(err);
 		}
@@ -157,5 +164,7 @@ class PhotonTest {
 		assertTrue(out.contains("[RemoveFXBlockServer] Null BlockPos provided"), out);
 		assertTrue(out.contains("[RemoveFXEntityServer] Invalid effect name 'Not A Name!'"), out);
 		assertTrue(out.contains("[RemoveFXEntityClient] Invalid effect name 'Not A Name!'"), out);
+		assertTrue(out.contains("[SummonFXEntityClient] FX 'minigames:no_such_effect' not found."), out);
+		assertTrue(out.contains("[SummonFXBlockClient] Effect 'minigames:no_such_effect' not found by FXHelper."), out);
 	}
 }

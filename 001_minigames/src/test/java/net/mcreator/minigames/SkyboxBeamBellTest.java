@@ -159,7 +159,7 @@ class SkyboxBeamBellTest {
 	}
 
 	@Test
-	void hittingTheBellShattersTaggedBlocksInRangeAndSwingsUntilItsTicksRunOut() {
+	void hittingTheBellShattersTaggedBlocksInRangeAndSwingsUntilItsTicksRunOutAndUsingItRingsIt() {
 		StandInHost host = StandInHost.boot();
 		host.reset();
 		ServerLevel level = host.level();
@@ -185,6 +185,8 @@ class SkyboxBeamBellTest {
 		assertTrue(be.shaking);
 		host.tick(1);
 		assertFalse(be.shaking, "the client ticker stops it after 50 ticks");
+		use(p, bell);
+		assertTrue(be.shaking, "an empty-hand right click rings it too");
 	}
 
 	@Test

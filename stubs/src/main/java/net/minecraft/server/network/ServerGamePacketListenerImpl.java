@@ -16,12 +16,14 @@ public class ServerGamePacketListenerImpl {
 
     public void send(Packet<?> packet) { sent.add(packet); }
 
-    // pick block: the block's clone stack (with its data when asked, creative only) goes into the selected slot
+    // pick block: the block's clone stack (with its block entity's saved data when asked, creative only) goes into the selected slot
     public void handlePickItemFromBlock(net.minecraft.core.BlockPos pos, boolean includeData) {
         net.minecraft.world.level.Level level = player.level();
         net.minecraft.world.level.block.state.BlockState state = level.getBlockState(pos);
         if (state.isAir() || !player.isWithinBlockInteractionRange(pos, 1.0)) return;
         net.minecraft.world.item.ItemStack stack = state.getBlock().getCloneItemStack(level, pos, state, includeData && player.isCreative(), player);
+        net.minecraft.world.level.block.entity.BlockEntity be = includeData && player.isCreative() ? level.getBlockEntity(pos) : null;
+        if (be != null && !stack.isEmpty()) stack.set(net.minecraft.core.component.DataComponents.BLOCK_ENTITY_DATA, net.minecraft.world.item.component.TypedEntityData.of(be.getType(), be.saveWithoutMetadata(null)));
         if (!stack.isEmpty() && player.isCreative()) player.getInventory().setSelectedItem(stack);
     }
 

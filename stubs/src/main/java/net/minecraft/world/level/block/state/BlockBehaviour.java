@@ -47,7 +47,7 @@ public abstract class BlockBehaviour {
     public boolean skipRendering(BlockState state, BlockState adjacent, Direction dir) { return false; }
     public void attack(BlockState state, Level level, BlockPos pos, Player player) {}
     protected boolean triggerEvent(BlockState state, Level level, BlockPos pos, int id, int param) { return false; }
-    protected InteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) { return InteractionResult.PASS; }
+    protected InteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) { return InteractionResult.TRY_WITH_EMPTY_HAND; }
     protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) { return InteractionResult.PASS; }
     protected void affectNeighborsAfterRemoval(BlockState state, ServerLevel level, BlockPos pos, boolean movedByPiston) {}
     protected void neighborChanged(BlockState state, Level level, BlockPos pos, Block neighbour, Orientation orientation, boolean movedByPiston) {}
