@@ -382,12 +382,12 @@ public class AccountSwapManager {
 		MinigamesModVariables.PlayerVariables vars = player.getData(MinigamesModVariables.PLAYER_VARIABLES);
 
 		record.partnerUUID = incomingSoul.ownerUUID;
-		record.swapClass = swapClass;
-		record.swapEffects = swapEffects;
-		record.swapHearts = swapHearts;
-		record.swapInventory = swapInventory;
-		record.swapName = swapName;
-		record.swapSkin = swapSkin;
+		record.swapClass |= swapClass;
+		record.swapEffects |= swapEffects;
+		record.swapHearts |= swapHearts;
+		record.swapInventory |= swapInventory;
+		record.swapName |= swapName;
+		record.swapSkin |= swapSkin;
 
 		// 1. CLASS
 		if (swapClass) {
@@ -423,7 +423,7 @@ public class AccountSwapManager {
 			vars.color = incomingSoul.color;
 			vars.showCustomNameColor = true;
 			vars.markSyncDirty();
-		} else {
+		} else if (!record.swapName) {
 			record.swappedName = null;
 			record.swappedColor = null;
 		}
@@ -466,19 +466,19 @@ public class AccountSwapManager {
 
 		vars.color = record.originalColor;
 		vars.showCustomNameColor = record.originalShowCustomNameColor;
-		if (swapClass) {
+		if (swapClass || record.swapClass) {
 			vars.classDungeon = record.originalClassDungeon;
 			vars.classColor = record.originalClassColor;
 		}
 		vars.markSyncDirty();
 
 		// Apply incoming stats
-		if (swapHearts) {
+		if (swapHearts || record.swapHearts) {
 			player.getAttribute(Attributes.MAX_HEALTH).setBaseValue(record.originalMaxHealth);
 			player.setHealth(Math.min(incomingSoul.health, (float) record.originalMaxHealth));
 			player.setAbsorptionAmount(incomingSoul.absorption);
 		}
-		if (swapEffects) {
+		if (swapEffects || record.swapEffects) {
 			player.removeAllEffects();
 			for (MobEffectInstance inst : incomingSoul.effects)
 				player.addEffect(new MobEffectInstance(inst));
@@ -553,12 +553,12 @@ public class AccountSwapManager {
 		record.partnerUUID = dummyUUID;
 
 		// Save toggles
-		record.swapClass = swapClass;
-		record.swapEffects = swapEffects;
-		record.swapHearts = swapHearts;
-		record.swapInventory = swapInventory;
-		record.swapName = swapName;
-		record.swapSkin = swapSkin;
+		record.swapClass |= swapClass;
+		record.swapEffects |= swapEffects;
+		record.swapHearts |= swapHearts;
+		record.swapInventory |= swapInventory;
+		record.swapName |= swapName;
+		record.swapSkin |= swapSkin;
 
 		// 1. CLASS (Toggle between defaults)
 		if (swapClass) {
@@ -610,7 +610,7 @@ public class AccountSwapManager {
 			vars.color          = "#FFAA00";
 			vars.showCustomNameColor = true;
 			vars.markSyncDirty();
-		} else {
+		} else if (!record.swapName) {
 			record.swappedName  = null;
 			record.swappedColor = null;
 		}

@@ -161,6 +161,22 @@ class AccountSwapTest {
 	}
 
 	@Test
+	void aLaterSwapWithFewerTogglesStillResetsWhatTheFirstChanged() {
+		StandInHost host = StandInHost.boot();
+		host.reset();
+		ServerPlayer hana = join(host, "Hana", 20, new MobEffectInstance(MobEffects.SPEED, 600), new ItemStack(Items.DIAMOND_SWORD), "mage", "#112233");
+		ServerPlayer ivan = join(host, "Ivan", 30, new MobEffectInstance(MobEffects.GLOWING, 600), new ItemStack(Items.BOW), "warrior", "#445566");
+		ServerPlayer jon = join(host, "Jon", 26, new MobEffectInstance(MobEffects.GLOWING, 600), new ItemStack(Items.BOW), "rogue", "#778899");
+		SwapAccountProcedure.execute(host.level(), hana, ivan, true, true, true, true, true, true);
+		SwapAccountProcedure.execute(host.level(), hana, jon, false, false, true, false, false, false); // hearts only
+		ResetIdentitiesProcedure.execute(host.level(), hana, true);
+		assertEquals("mage", vars(hana).classDungeon);
+		assertEquals("#112233", vars(hana).color);
+		assertEquals(20.0, hana.getAttribute(Attributes.MAX_HEALTH).getBaseValue());
+		ResetIdentitiesProcedure.execute(host.level(), null, true);
+	}
+
+	@Test
 	void respawnAndLoginKeepTheSwap() {
 		StandInHost host = StandInHost.boot();
 		host.reset();

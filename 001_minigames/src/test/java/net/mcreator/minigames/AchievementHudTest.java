@@ -2,6 +2,8 @@ package net.mcreator.minigames;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.List;
+
 import net.mcreator.minigames.init.MinigamesModMenus;
 import net.mcreator.minigames.network.MinigamesModVariables;
 import net.mcreator.minigames.network.MinigamesModVariables.MapVariables;
@@ -120,25 +122,19 @@ class AchievementHudTest {
 		MinigamesModVariables.PlayerVariables pv = player.getData(MinigamesModVariables.PLAYER_VARIABLES);
 		menu.sendMenuStateUpdate(player, 0, "hunter", "Other", true);
 		menu.sendMenuStateUpdate(player, 1, "randomhunter", true, true);
+		// ticked: the typed name gives way to a randomly picked player, the request is cleared and synced
 		AchievementHuntSettingsProcedure.execute(host.level(), player);
-		assertEquals("", menu.getMenuState(0, "hunter", "?"), "ticking randomhunter clears the hunter field");
+		assertTrue(List.of("Dev", "Other").contains(menu.getMenuState(0, "hunter", "?")), () -> "picked " + menu.getMenuState(0, "hunter", "?"));
 		assertFalse(pv.randomHunterCheckboxClicked);
-		// an empty hunter field with the random flag set: a hunter is picked, the flag is cleared and synced
-		pv.randomHunterCheckboxClicked = true;
-		AchievementHuntSettingsProcedure.execute(host.level(), player);
-		assertFalse(pv.randomHunterCheckboxClicked);
-		assertEquals("", menu.getMenuState(0, "hunter", "?"));
 		host.tick(1);
 		assertFalse(Minecraft.getInstance().player.getData(MinigamesModVariables.PLAYER_VARIABLES).randomHunterCheckboxClicked);
-		// unticked with a hunter named: the name stays and a random hunter is remembered
+		// unticked with a hunter named: the name stays and no random hunter is requested
 		menu.sendMenuStateUpdate(player, 1, "randomhunter", false, true);
 		menu.sendMenuStateUpdate(player, 0, "hunter", "Other", true);
 		AchievementHuntSettingsProcedure.execute(host.level(), player);
 		assertEquals("Other", menu.getMenuState(0, "hunter", "?"));
-		assertTrue(pv.randomHunterCheckboxClicked);
-		host.tick(1);
-		assertTrue(Minecraft.getInstance().player.getData(MinigamesModVariables.PLAYER_VARIABLES).randomHunterCheckboxClicked);
-		// no settings menu open: nothing to read, the request is dropped at once
+		assertFalse(pv.randomHunterCheckboxClicked);
+		// no settings menu open: nothing to read, nothing is requested
 		player.containerMenu = player.inventoryMenu;
 		AchievementHuntSettingsProcedure.execute(host.level(), player);
 		assertFalse(pv.randomHunterCheckboxClicked);

@@ -133,9 +133,10 @@ class BeaterTest {
 		ServerPlayer player = beaterPlayer(host, "Dev");
 		CryptLurkerEntity mob = lurkerNear(host, player);
 		Minecraft.getInstance().hitResult = new EntityHitResult(mob, mob.position());
+		host.tick(3); // the swing recharges (5 ticks)
 		NetworkRegistry.DELIVERED.clear();
 		waitFor(t -> Math.abs(t.delta) < 0.03);
-		assertTrue(click()); // the swing is not recharged: the attack event rates it
+		assertTrue(click()); // the key rates it; the attack event of the same click is not rated again
 		assertEquals(1, sent(BeaterAttackMessage.class));
 		assertEquals(1, combo(player));
 		assertTrue(mob.hasEffect(MobEffects.WEAKNESS));

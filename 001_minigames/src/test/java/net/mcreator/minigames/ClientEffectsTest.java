@@ -219,12 +219,12 @@ class ClientEffectsTest {
 		ItemStack sword = new ItemStack(Items.DIAMOND_SWORD);
 		dev.getCooldowns().addCooldown(sword, 100);
 		host.tick(20);
-		ModifyPercentageCooldownProcedure.execute(host.level(), dev, sword, false, true, 0.5);
-		assertEquals(0.4F, dev.getCooldowns().getCooldownPercent(sword, 0), 1e-6, "80 left -> 40 left, of 100");
+		ModifyPercentageCooldownProcedure.execute(host.level(), dev, sword, false, true, 0.25);
+		assertEquals(0.6F, dev.getCooldowns().getCooldownPercent(sword, 0), 1e-6, "a quarter, as 25 would: 80 left -> 60 left, of 100");
 
 		// -50 lengthens by half, 100 ends it (on both sides)
 		ModifyPercentageCooldownProcedure.execute(host.level(), dev, sword, false, true, -50);
-		assertEquals(0.6F, dev.getCooldowns().getCooldownPercent(sword, 0), 1e-6);
+		assertEquals(0.9F, dev.getCooldowns().getCooldownPercent(sword, 0), 1e-6);
 		ModifyPercentageCooldownProcedure.execute(host.level(), dev, sword, false, true, 100);
 		assertFalse(dev.getCooldowns().isOnCooldown(sword));
 		assertFalse(mc.player.getCooldowns().isOnCooldown(sword));

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.util.ArrayList;
 import java.util.List;
 import net.mcreator.minigames.entity.CryptLurkerEntity;
+import net.mcreator.minigames.init.MinigamesModAttributes;
 import net.mcreator.minigames.init.MinigamesModEntities;
 import net.mcreator.minigames.init.MinigamesModItems;
 import net.mcreator.minigames.item.QuickdrawCrossbowItem;
@@ -17,10 +18,13 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EntitySpawnReason;
+import net.minecraft.world.entity.EquipmentSlotGroup;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.item.component.TooltipDisplay;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.fml.loading.StandInHost;
@@ -31,7 +35,7 @@ import org.junit.jupiter.api.Test;
 
 // Quickdraw crossbow (JOBS §12): sneak-draws load arrows up to round(effect_potency), plain uses fire them one by one.
 class QuickdrawCrossbowTest {
-	private static final int FULL_DRAW = 26; // load_time 35 ticks of use, loaded when (35 - remaining) / 25 reaches 1
+	private static final int FULL_DRAW = 36; // a use of load_time 35 + 3 ticks, loaded when (38 - remaining) / 35 reaches 1
 
 	private static ServerPlayer shooter(StandInHost host, ItemStack crossbow) {
 		ServerPlayer dev = host.addPlayer("Dev");
@@ -102,6 +106,22 @@ class QuickdrawCrossbowTest {
 		assertEquals(6, QuickdrawCrossbowItem.getLoadedArrows(crossbow), "round(effect_potency)");
 		assertEquals(InteractionResult.FAIL, use(host, dev), "full");
 		assertFalse(dev.isUsingItem());
+	}
+
+	@Test
+	void aShorterLoadTimeLoadsSooner() {
+		StandInHost host = StandInHost.boot();
+		host.reset();
+		ItemStack crossbow = new ItemStack(MinigamesModItems.QUICKDRAW_CROSSBOW.get());
+		crossbow.set(DataComponents.ATTRIBUTE_MODIFIERS, ItemAttributeModifiers.builder().add(MinigamesModAttributes.LOAD_TIME,
+				new AttributeModifier(Identifier.fromNamespaceAndPath("minigames", "quick"), 20, AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.MAINHAND).build());
+		ServerPlayer dev = shooter(host, crossbow);
+		dev.setShiftKeyDown(true);
+		use(host, dev);
+		host.tick(20);
+		assertEquals(0, QuickdrawCrossbowItem.getLoadedArrows(crossbow));
+		host.tick(1);
+		assertEquals(1, QuickdrawCrossbowItem.getLoadedArrows(crossbow), "loaded after its 20 ticks");
 	}
 
 	@Test

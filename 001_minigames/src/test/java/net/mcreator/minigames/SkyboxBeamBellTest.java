@@ -2,6 +2,8 @@ package net.mcreator.minigames;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.List;
+
 import net.mcreator.minigames.block.SkyboxSimulationBlock;
 import net.mcreator.minigames.block.SkyboxSimulationBlock.SkyType;
 import net.mcreator.minigames.block.entity.GiantBellBlockEntity;
@@ -103,6 +105,39 @@ class SkyboxBeamBellTest {
 		map.markSyncDirty();
 		host.tick(1);
 		assertSame(RenderTypes.entitySolid(Identifier.fromNamespaceAndPath("minigames", "textures/block/white.png")), Minecraft.getInstance().levelRenderer.lastFrame.geometry.get(0).renderType());
+	}
+
+	@Test
+	void skyboxFacesStayInTheirPlanesAndEachSkyKeepsItsCornerColours() {
+		StandInHost host = StandInHost.boot();
+		host.reset();
+		ServerLevel level = host.level();
+		ServerPlayer p = host.addPlayer("Viewer");
+		Identifier white = Identifier.fromNamespaceAndPath("minigames", "textures/block/white.png");
+		// seen from below and east: its down face, then its east face, which shares an edge with it
+		BlockPos block = new BlockPos(0, 72, -6);
+		p.setPos(3.5, 70, -5.5);
+		p.setYRot(90); // looking west
+		level.setBlock(block, MinigamesModBlocks.SKYBOX_SIMULATION.get().defaultBlockState(), 3);
+		host.tick(1);
+		assertEquals(2 * 4, Minecraft.getInstance().levelRenderer.lastFrame.geometry.get(0).buffer().vertices.size(), "two faces of the end look, not one slanted quad");
+		level.setBlock(block, level.getBlockState(block).setValue(SkyboxSimulationBlock.SKY_TYPE, SkyType.DAY), 3);
+		host.tick(1);
+		assertEquals(2 * 4, Minecraft.getInstance().levelRenderer.lastFrame.geometry.stream().filter(g -> g.renderType() == RenderTypes.entitySolid(white)).findFirst().orElseThrow().buffer().vertices.size(), "the sky's two faces");
+		level.setBlock(block, Blocks.AIR.defaultBlockState(), 3);
+
+		// a day and a night block side by side, seen from the south: their shared corners take each one's own colours
+		p.setPos(1.0, 70, 0.5);
+		p.setYRot(180);
+		level.setBlock(new BlockPos(0, 71, -6), MinigamesModBlocks.SKYBOX_SIMULATION.get().defaultBlockState().setValue(SkyboxSimulationBlock.SKY_TYPE, SkyType.DAY), 3);
+		level.setBlock(new BlockPos(1, 71, -6), MinigamesModBlocks.SKYBOX_SIMULATION.get().defaultBlockState().setValue(SkyboxSimulationBlock.SKY_TYPE, SkyType.NIGHT), 3);
+		host.tick(1);
+		var sky = Minecraft.getInstance().levelRenderer.lastFrame.geometry.stream().filter(g -> g.renderType() == RenderTypes.entitySolid(white)).findFirst().orElseThrow().buffer().vertices;
+		assertEquals(2 * 4, sky.size());
+		var colours = new java.util.HashMap<List<Float>, java.util.Set<Integer>>();
+		for (var v : sky)
+			colours.computeIfAbsent(List.of(v.x, v.y, v.z), k -> new java.util.HashSet<>()).add(v.r << 16 | v.g << 8 | v.b);
+		assertEquals(2, colours.values().stream().filter(c -> c.size() == 2).count(), () -> "both shared corners in two colours: " + colours);
 	}
 
 	@Test

@@ -93,7 +93,7 @@ public class CopycatFenceBlock extends CopycatBaseBlock {
 	}
 
 	private boolean connectsTo(BlockGetter level, BlockPos nPos, BlockState nState, Direction dir) {
-		return (nState.getBlock() instanceof CopycatFenceBlock other && other.connectTag == connectTag) || nState.is(connectTag) || nState.getBlock() instanceof CopycatGateBlock || nState.isFaceSturdy(level, nPos, dir.getOpposite());
+		return (nState.getBlock() instanceof CopycatFenceBlock other && other.connectTag == connectTag) || nState.is(connectTag) || (nState.getBlock() instanceof CopycatGateBlock && nState.getValue(CopycatGateBlock.FACING).getAxis() == dir.getClockWise().getAxis()) || nState.isFaceSturdy(level, nPos, dir.getOpposite());
 	}
 
 	@Override

@@ -43,7 +43,10 @@ public class BeaterClientAttackHandler {
 		if (player == null) return;
 		if (!(player.getMainHandItem().getItem() instanceof BeaterItem)) return;
 
-		if (player.getAttackStrengthScale(0.0f) < 0.9f) return;
+		if (player.getAttackStrengthScale(0.0f) < 0.9f) {
+			lastAttackMillis = System.currentTimeMillis(); // the entity attack of this click is skipped too
+			return;
+		}
 
 		handleSwingOrAttack(mc, player);
 	}

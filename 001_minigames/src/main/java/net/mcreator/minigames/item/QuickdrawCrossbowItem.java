@@ -83,7 +83,8 @@ public class QuickdrawCrossbowItem extends CrossbowItem {
 
 	@Override
 	public int getUseDuration(ItemStack itemstack, LivingEntity livingEntity) {
-		return (int) GetItemAttributeProcedure.execute(itemstack, "minigames:load_time");
+		// The draw is complete after load_time ticks; like a crossbow's, the use lasts a few ticks longer.
+		return (int) GetItemAttributeProcedure.execute(itemstack, "minigames:load_time") + 3;
 	}
 
 	@Override
@@ -121,7 +122,7 @@ public class QuickdrawCrossbowItem extends CrossbowItem {
 	@Override
 	public void onUseTick(Level level, LivingEntity entity, ItemStack stack, int remainingUseTicks) {
 		if (!level.isClientSide()) {
-			float progress = (float) (stack.getUseDuration(entity) - remainingUseTicks) / (float) getChargeDuration(stack, entity);
+			float progress = (float) (stack.getUseDuration(entity) - remainingUseTicks) / (float) GetItemAttributeProcedure.execute(stack, "minigames:load_time");
 
 			if (progress < 0.2F) {
 				startSoundPlayed = false;

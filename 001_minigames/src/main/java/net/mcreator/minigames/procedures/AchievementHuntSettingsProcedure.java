@@ -24,8 +24,7 @@ public class AchievementHuntSettingsProcedure {
             if ((entity instanceof Player _player && _player.containerMenu instanceof MinigamesModMenus.MenuAccessor _menu)) {
                 _menu.sendMenuStateUpdate(_player, 0, "hunter", "", true);
             }
-        } else {
-            // Otherwise remember that a random hunter is requested
+            // and remember that a random hunter is requested
             entity.getData(MinigamesModVariables.PLAYER_VARIABLES).randomHunterCheckboxClicked = true;
             entity.getData(MinigamesModVariables.PLAYER_VARIABLES).markSyncDirty();
         }
@@ -38,9 +37,10 @@ public class AchievementHuntSettingsProcedure {
             entity.getData(MinigamesModVariables.PLAYER_VARIABLES).randomHunterCheckboxClicked = false;
             entity.getData(MinigamesModVariables.PLAYER_VARIABLES).markSyncDirty();
 
-            // Try choosing a random player to be the hunter
+            // Try choosing a random player to be the hunter, each with the same chance
+            int seen = 0;
             for (Entity player : new ArrayList<>(world.players())) {
-                if (player instanceof Player && Math.random() < 0.5) {
+                if (player instanceof Player && Math.random() < 1.0 / ++seen) {
                     selectedHunterName = player.getDisplayName().getString();
                 }
             }
@@ -53,9 +53,9 @@ public class AchievementHuntSettingsProcedure {
                 hunterName = entity.getDisplayName().getString();
             }
 
-            // Clear the hunter name
+            // Set the hunter name
             if ((entity instanceof Player _player && _player.containerMenu instanceof MinigamesModMenus.MenuAccessor _menu)) {
-                _menu.sendMenuStateUpdate(_player, 0, "hunter", "", true);
+                _menu.sendMenuStateUpdate(_player, 0, "hunter", hunterName, true);
             }
 
         }

@@ -36,7 +36,7 @@ public class ModifyPercentageCooldownProcedure {
                 factor = 1.0 - (percentage / 100.0);
             }
         } else if (percentage <= 1) {
-            factor = percentage;
+            factor = 1.0 - percentage;
         } else if (percentage <= 100) {
             factor = 1.0 - (percentage / 100.0);
         } else {

@@ -11,7 +11,6 @@ public class CrossbowItem extends Item {
     public CrossbowItem(Properties p) { super(p); }
 
     public static boolean isCharged(ItemStack stack) { return !stack.getOrDefault(DataComponents.CHARGED_PROJECTILES, ChargedProjectiles.EMPTY).isEmpty(); }
-    public static int getChargeDuration(ItemStack stack, LivingEntity entity) { return 25; }
     public void performShooting(Level level, LivingEntity shooter, InteractionHand hand, ItemStack stack, float power, float uncertainty, LivingEntity target) {
         stack.set(DataComponents.CHARGED_PROJECTILES, ChargedProjectiles.EMPTY);
     }

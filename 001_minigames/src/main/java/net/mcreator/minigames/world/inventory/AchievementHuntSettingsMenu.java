@@ -2,6 +2,8 @@ package net.mcreator.minigames.world.inventory;
 
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 
 import net.mcreator.minigames.init.MinigamesModMenus;
 
@@ -19,5 +21,15 @@ public class AchievementHuntSettingsMenu extends AbstractContainerMenu implement
 	@Override
 	public Map<String, Object> getMenuState() {
 		return menuState;
+	}
+
+	@Override
+	public boolean stillValid(Player player) {
+		return true;
+	}
+
+	@Override
+	public ItemStack quickMoveStack(Player player, int index) {
+		return ItemStack.EMPTY;
 	}
 }

@@ -543,12 +543,14 @@ public class SkyboxSimulationBlockEntityRenderer implements BlockEntityRenderer<
 	}
 
 	private static void addPortalQuad(float x0, float y0, float z0, float x1, float y1, float z1, float x2, float y2, float z2, float x3, float y3, float z3) {
-		// When this quad's leading edge matches the previous quad's trailing edge,
+		// When this quad's leading edge matches the previous quad's trailing edge and it
+		// goes on in the previous quad's direction (the same plane),
 		// extend the previous quad instead of adding a new one. Runs are capped at
 		// {@link #MAX_MERGE_RUN}.
 		if (portalQuadCount > 0 && portalMergeRun < MAX_MERGE_RUN) {
 			int prevPosOff = (portalQuadCount - 1) * 12;
-			if (portalPos[prevPosOff + 6] == x1 && portalPos[prevPosOff + 7] == y1 && portalPos[prevPosOff + 8] == z1 && portalPos[prevPosOff + 9] == x0 && portalPos[prevPosOff + 10] == y0 && portalPos[prevPosOff + 11] == z0) {
+			if (portalPos[prevPosOff + 6] == x1 && portalPos[prevPosOff + 7] == y1 && portalPos[prevPosOff + 8] == z1 && portalPos[prevPosOff + 9] == x0 && portalPos[prevPosOff + 10] == y0 && portalPos[prevPosOff + 11] == z0
+					&& (x2 - x1) * (portalPos[prevPosOff + 6] - portalPos[prevPosOff + 3]) + (y2 - y1) * (portalPos[prevPosOff + 7] - portalPos[prevPosOff + 4]) + (z2 - z1) * (portalPos[prevPosOff + 8] - portalPos[prevPosOff + 5]) > 0) {
 				portalPos[prevPosOff + 6] = x2;
 				portalPos[prevPosOff + 7] = y2;
 				portalPos[prevPosOff + 8] = z2;
@@ -583,7 +585,8 @@ public class SkyboxSimulationBlockEntityRenderer implements BlockEntityRenderer<
 	private static void addGatewayQuad(float x0, float y0, float z0, float x1, float y1, float z1, float x2, float y2, float z2, float x3, float y3, float z3) {
 		if (gatewayQuadCount > 0 && gatewayMergeRun < MAX_MERGE_RUN) {
 			int prevPosOff = (gatewayQuadCount - 1) * 12;
-			if (gatewayPos[prevPosOff + 6] == x1 && gatewayPos[prevPosOff + 7] == y1 && gatewayPos[prevPosOff + 8] == z1 && gatewayPos[prevPosOff + 9] == x0 && gatewayPos[prevPosOff + 10] == y0 && gatewayPos[prevPosOff + 11] == z0) {
+			if (gatewayPos[prevPosOff + 6] == x1 && gatewayPos[prevPosOff + 7] == y1 && gatewayPos[prevPosOff + 8] == z1 && gatewayPos[prevPosOff + 9] == x0 && gatewayPos[prevPosOff + 10] == y0 && gatewayPos[prevPosOff + 11] == z0
+					&& (x2 - x1) * (gatewayPos[prevPosOff + 6] - gatewayPos[prevPosOff + 3]) + (y2 - y1) * (gatewayPos[prevPosOff + 7] - gatewayPos[prevPosOff + 4]) + (z2 - z1) * (gatewayPos[prevPosOff + 8] - gatewayPos[prevPosOff + 5]) > 0) {
 				gatewayPos[prevPosOff + 6] = x2;
 				gatewayPos[prevPosOff + 7] = y2;
 				gatewayPos[prevPosOff + 8] = z2;
@@ -717,7 +720,7 @@ public class SkyboxSimulationBlockEntityRenderer implements BlockEntityRenderer<
 		int[] cornerColors = SHARED_CORNER_COLORS;
 		for (int c = 0; c < 8; c++) {
 			if ((neededCorners & (1 << c)) != 0) {
-				cornerColors[c] = getOrComputeCornerRgb(ibx + (int) CORNER_X[c], iby + (int) CORNER_Y[c], ibz + (int) CORNER_Z[c], cx, cy, cz, hr, hg, hb, zr, zg, zb, gr, gg, gb, rainLerpInv, rainRTerm,
+				cornerColors[c] = getOrComputeCornerRgb(ibx + (int) CORNER_X[c], iby + (int) CORNER_Y[c], ibz + (int) CORNER_Z[c], cx, cy, cz, type.ordinal(), hr, hg, hb, zr, zg, zb, gr, gg, gb, rainLerpInv, rainRTerm,
 						rainGTerm, rainBTerm);
 			}
 		}
@@ -753,7 +756,8 @@ public class SkyboxSimulationBlockEntityRenderer implements BlockEntityRenderer<
 		// trailing edge's corner colors.
 		if (atmoQuadCount > 0 && atmoMergeRun < MAX_MERGE_RUN) {
 			int prevPosOff = (atmoQuadCount - 1) * 12;
-			if (atmoPos[prevPosOff + 6] == x1 && atmoPos[prevPosOff + 7] == y1 && atmoPos[prevPosOff + 8] == z1 && atmoPos[prevPosOff + 9] == x0 && atmoPos[prevPosOff + 10] == y0 && atmoPos[prevPosOff + 11] == z0) {
+			if (atmoPos[prevPosOff + 6] == x1 && atmoPos[prevPosOff + 7] == y1 && atmoPos[prevPosOff + 8] == z1 && atmoPos[prevPosOff + 9] == x0 && atmoPos[prevPosOff + 10] == y0 && atmoPos[prevPosOff + 11] == z0
+					&& (x2 - x1) * (atmoPos[prevPosOff + 6] - atmoPos[prevPosOff + 3]) + (y2 - y1) * (atmoPos[prevPosOff + 7] - atmoPos[prevPosOff + 4]) + (z2 - z1) * (atmoPos[prevPosOff + 8] - atmoPos[prevPosOff + 5]) > 0) {
 				atmoPos[prevPosOff + 6] = x2;
 				atmoPos[prevPosOff + 7] = y2;
 				atmoPos[prevPosOff + 8] = z2;
@@ -827,12 +831,13 @@ public class SkyboxSimulationBlockEntityRenderer implements BlockEntityRenderer<
 	//                          HIGH-PERFORMANCE CORNER COLOR
 	// ═════════════════════════════════════════════════════════════════════════
 
-	private static int getOrComputeCornerRgb(int wx, int wy, int wz, double cx, double cy, double cz, float hr, float hg, float hb, float zr, float zg, float zb, float gr, float gg, float gb, float rainLerpInv,
+	private static int getOrComputeCornerRgb(int wx, int wy, int wz, double cx, double cy, double cz, int palette, float hr, float hg, float hb, float zr, float zg, float zb, float gr, float gg, float gb, float rainLerpInv,
 			float rainRTerm, float rainGTerm, float rainBTerm) {
 		long key = 0x8000000000000000L | (((long) wx & 0x3FFFFFFL) << 36) | (((long) wy & 0xFFFL) << 24) | ((long) wz & 0xFFFFFFL);
 		int hash = (int) (key ^ (key >>> 16) ^ (key >>> 32)) & CORNER_CACHE_MASK;
-		if (CORNER_CACHE_KEY[hash] == key)
-			return CORNER_CACHE_VAL[hash];
+		// The top byte of a cached value holds the sky type whose palette computed it.
+		if (CORNER_CACHE_KEY[hash] == key && CORNER_CACHE_VAL[hash] >>> 24 == palette)
+			return CORNER_CACHE_VAL[hash] & 0xFFFFFF;
 
 		double rx = wx - cx, ry = wy - cy, rz = wz - cz;
 		double len = Math.sqrt(rx * rx + ry * ry + rz * rz);
@@ -870,7 +875,7 @@ public class SkyboxSimulationBlockEntityRenderer implements BlockEntityRenderer<
 		int rgb = (ir << 16) | (ig << 8) | ib;
 
 		CORNER_CACHE_KEY[hash] = key;
-		CORNER_CACHE_VAL[hash] = rgb;
+		CORNER_CACHE_VAL[hash] = rgb | palette << 24;
 		return rgb;
 	}
 
