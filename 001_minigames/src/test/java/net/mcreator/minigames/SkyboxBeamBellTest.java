@@ -2,7 +2,12 @@ package net.mcreator.minigames;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.mojang.blaze3d.vertex.BufferBuilder;
+
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import net.mcreator.minigames.block.SkyboxSimulationBlock;
 import net.mcreator.minigames.block.SkyboxSimulationBlock.SkyType;
@@ -10,6 +15,7 @@ import net.mcreator.minigames.block.entity.GiantBellBlockEntity;
 import net.mcreator.minigames.init.MinigamesModBlocks;
 import net.mcreator.minigames.network.MinigamesModVariables;
 import net.mcreator.minigames.network.PlayPlayerAnimationMessage;
+import net.minecraft.client.renderer.rendertype.RenderType;
 import net.minecraft.client.renderer.rendertype.RenderTypes;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
@@ -107,13 +113,18 @@ class SkyboxBeamBellTest {
 		assertSame(RenderTypes.entitySolid(Identifier.fromNamespaceAndPath("minigames", "textures/block/white.png")), Minecraft.getInstance().levelRenderer.lastFrame.geometry.get(0).renderType());
 	}
 
+	// the vertices of the last frame's sky (atmosphere) batch
+	static List<BufferBuilder.Vertex> skyVertices() {
+		RenderType atmosphere = RenderTypes.entitySolid(Identifier.fromNamespaceAndPath("minigames", "textures/block/white.png"));
+		return Minecraft.getInstance().levelRenderer.lastFrame.geometry.stream().filter(g -> g.renderType() == atmosphere).findFirst().orElseThrow().buffer().vertices;
+	}
+
 	@Test
 	void skyboxFacesStayInTheirPlanesAndEachSkyKeepsItsCornerColours() {
 		StandInHost host = StandInHost.boot();
 		host.reset();
 		ServerLevel level = host.level();
 		ServerPlayer p = host.addPlayer("Viewer");
-		Identifier white = Identifier.fromNamespaceAndPath("minigames", "textures/block/white.png");
 		// seen from below and east: its down face, then its east face, which shares an edge with it
 		BlockPos block = new BlockPos(0, 72, -6);
 		p.setPos(3.5, 70, -5.5);
@@ -123,7 +134,7 @@ class SkyboxBeamBellTest {
 		assertEquals(2 * 4, Minecraft.getInstance().levelRenderer.lastFrame.geometry.get(0).buffer().vertices.size(), "two faces of the end look, not one slanted quad");
 		level.setBlock(block, level.getBlockState(block).setValue(SkyboxSimulationBlock.SKY_TYPE, SkyType.DAY), 3);
 		host.tick(1);
-		assertEquals(2 * 4, Minecraft.getInstance().levelRenderer.lastFrame.geometry.stream().filter(g -> g.renderType() == RenderTypes.entitySolid(white)).findFirst().orElseThrow().buffer().vertices.size(), "the sky's two faces");
+		assertEquals(2 * 4, skyVertices().size(), "the sky's two faces");
 		level.setBlock(block, Blocks.AIR.defaultBlockState(), 3);
 
 		// a day and a night block side by side, seen from the south: their shared corners take each one's own colours
@@ -132,11 +143,11 @@ class SkyboxBeamBellTest {
 		level.setBlock(new BlockPos(0, 71, -6), MinigamesModBlocks.SKYBOX_SIMULATION.get().defaultBlockState().setValue(SkyboxSimulationBlock.SKY_TYPE, SkyType.DAY), 3);
 		level.setBlock(new BlockPos(1, 71, -6), MinigamesModBlocks.SKYBOX_SIMULATION.get().defaultBlockState().setValue(SkyboxSimulationBlock.SKY_TYPE, SkyType.NIGHT), 3);
 		host.tick(1);
-		var sky = Minecraft.getInstance().levelRenderer.lastFrame.geometry.stream().filter(g -> g.renderType() == RenderTypes.entitySolid(white)).findFirst().orElseThrow().buffer().vertices;
+		var sky = skyVertices();
 		assertEquals(2 * 4, sky.size());
-		var colours = new java.util.HashMap<List<Float>, java.util.Set<Integer>>();
+		var colours = new HashMap<List<Float>, Set<Integer>>();
 		for (var v : sky)
-			colours.computeIfAbsent(List.of(v.x, v.y, v.z), k -> new java.util.HashSet<>()).add(v.r << 16 | v.g << 8 | v.b);
+			colours.computeIfAbsent(List.of(v.x, v.y, v.z), k -> new HashSet<>()).add(v.r << 16 | v.g << 8 | v.b);
 		assertEquals(2, colours.values().stream().filter(c -> c.size() == 2).count(), () -> "both shared corners in two colours: " + colours);
 	}
 
