@@ -44,8 +44,7 @@ public class Camera {
     protected void setRotation(float yRot, float xRot, float roll) {
         this.xRot = xRot;
         this.yRot = yRot;
-        float d = (float) (Math.PI / 180.0);
-        rotation.rotationYXZ((float) Math.PI - yRot * d, -xRot * d, -roll * d);
+        rotation.rotationYXZ((float) Math.PI - yRot * Mth.DEG_TO_RAD, -xRot * Mth.DEG_TO_RAD, -roll * Mth.DEG_TO_RAD);
         FORWARDS.rotate(rotation, forwards);
         UP.rotate(rotation, up);
         LEFT.rotate(rotation, left);

@@ -30,7 +30,7 @@ public enum Direction implements StringRepresentable {
         for (Direction d : values()) { double dot = x * d.sx + y * d.sy + z * d.sz; if (dot > bestDot) { bestDot = dot; best = d; } }
         return best;
     }
-    public static Direction getNearest(int x, int y, int z, Direction fallback) { return x == 0 && y == 0 && z == 0 ? fallback : getNearest((double) x, y, z); }
+    public static Direction getNearest(int x, int y, int z, Direction fallback) { return x == 0 && y == 0 && z == 0 ? fallback : getNearest(x, y, z); }
 
     public static Direction byName(String name) { for (Direction d : values()) if (d.getName().equals(name)) return d; return null; }
 

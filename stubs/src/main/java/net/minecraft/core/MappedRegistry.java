@@ -31,7 +31,7 @@ public class MappedRegistry<T> implements Registry<T> {
     @Override public boolean containsKey(Identifier id) { return byId.containsKey(id); }
     @Override public Set<Identifier> keySet() { return byId.keySet(); }
     @Override public synchronized Holder.Reference<T> register(Identifier id, T value) {
-        @SuppressWarnings("unchecked") ResourceKey<T> k = ResourceKey.create((ResourceKey<? extends Registry<T>>) key, id);
+        ResourceKey<T> k = ResourceKey.create(key, id);
         Holder.Reference<T> r = byId.computeIfAbsent(id, i -> new Holder.Reference<>(k, null));
         r.bind(value);
         byValue.put(value, id);

@@ -5,6 +5,7 @@ import com.mojang.authlib.GameProfile;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.Mth;
 import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.phys.Vec3;
 
@@ -46,7 +47,7 @@ public class LocalPlayer extends AbstractClientPlayer {
     }
 
     protected boolean isHorizontalCollisionMinor(Vec3 movement) {
-        float yRad = getYRot() * (float) (Math.PI / 180.0);
+        float yRad = getYRot() * Mth.DEG_TO_RAD;
         double sin = Math.sin(yRad), cos = Math.cos(yRad);
         double wantX = xxa * cos - zza * sin, wantZ = zza * cos + xxa * sin;
         double wantSq = wantX * wantX + wantZ * wantZ, gotSq = movement.x * movement.x + movement.z * movement.z;

@@ -134,7 +134,7 @@ public abstract class Entity {
     public boolean onGround() { return onGround; }
     /** Whether this side moves the entity itself (the server for mobs; a player's own client for players). */
     public boolean isControlledByLocalInstance() { return level == null || !level.isClientSide(); }
-    public void setOnGroundWithMovement(boolean g, boolean horizontal, Vec3 movement) { this.onGround = g; this.horizontalCollision = horizontal; }
+    public void setOnGroundWithMovement(boolean onGround, boolean horizontal, Vec3 movement) { this.onGround = onGround; this.horizontalCollision = horizontal; }
     public boolean isNoGravity() { return noGravity; }
     public void setNoGravity(boolean b) { this.noGravity = b; }
 
@@ -209,9 +209,9 @@ public abstract class Entity {
     public Vec3 getViewVector(float partialTick) { return calculateViewVector(getXRot(), getYRot()); }
     public Vec3 getLookAngle() { return getViewVector(1.0F); }
     protected final Vec3 calculateViewVector(float xRot, float yRot) {
-        float f = xRot * ((float) Math.PI / 180F), g = -yRot * ((float) Math.PI / 180F);
-        float h = (float) Math.cos(g), i = (float) Math.sin(g), j = (float) Math.cos(f), k = (float) Math.sin(f);
-        return new Vec3(i * j, -k, h * j);
+        float pitchRad = xRot * ((float) Math.PI / 180F), yawRad = -yRot * ((float) Math.PI / 180F);
+        float cosYaw = (float) Math.cos(yawRad), sinYaw = (float) Math.sin(yawRad), cosPitch = (float) Math.cos(pitchRad), sinPitch = (float) Math.sin(pitchRad);
+        return new Vec3(sinYaw * cosPitch, -sinPitch, cosYaw * cosPitch);
     }
     public boolean isInWall() {
         if (noPhysics || level == null) return false;

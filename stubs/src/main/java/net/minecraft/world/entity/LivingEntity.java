@@ -197,8 +197,8 @@ public abstract class LivingEntity extends Entity implements ItemOwner {
         if (!isNoGravity()) setDeltaMovement(getDeltaMovement().add(0, -getAttributeValue(Attributes.GRAVITY), 0));
         move(MoverType.SELF, getDeltaMovement());
         Vec3 m = getDeltaMovement();
-        double f = onGround() ? 0.546 : 0.91;
-        setDeltaMovement(m.x * f, verticalCollision ? 0.0 : m.y * 0.98, m.z * f);
+        double drag = onGround() ? 0.546 : 0.91;
+        setDeltaMovement(m.x * drag, verticalCollision ? 0.0 : m.y * 0.98, m.z * drag);
     }
     public void aiStep() { if (isControlledByLocalInstance()) travel(new Vec3(xxa, yya, zza)); }
 

@@ -34,8 +34,7 @@ public abstract class Mob extends LivingEntity {
     /** Hits the target with ATTACK_DAMAGE as a mob attack. */
     public boolean doHurtTarget(ServerLevel level, Entity target) {
         float damage = (float) getAttributeValue(Attributes.ATTACK_DAMAGE);
-        boolean hurt = target.hurtServer(level, damageSources().mobAttack(this), damage);
-        return hurt;
+        return target.hurtServer(level, damageSources().mobAttack(this), damage);
     }
     public boolean removeWhenFarAway(double distanceToClosestPlayer) { return true; }
 
