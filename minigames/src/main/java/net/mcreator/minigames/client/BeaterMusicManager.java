@@ -64,8 +64,8 @@ public class BeaterMusicManager {
 		}
 
 		public SoundEvent getSoundEvent() {
-			SoundEvent event = (SoundEvent) BuiltInRegistries.SOUND_EVENT.getValue(soundId);
-			return event != null ? event : (SoundEvent) SoundEvents.MUSIC_DISC_PIGSTEP.value();
+			SoundEvent event = BuiltInRegistries.SOUND_EVENT.getValue(soundId);
+			return event != null ? event : SoundEvents.MUSIC_DISC_PIGSTEP.value();
 		}
 
 		public double getMaxDurationSeconds() {
@@ -616,7 +616,7 @@ public class BeaterMusicManager {
 		recordedBeats.add(roundedTime);
 
 		// Instant cosmetic feedback directly client-side
-		mc.player.playSound((SoundEvent) SoundEvents.UI_BUTTON_CLICK.value(), 0.8F, 1.8F);
+		mc.player.playSound(SoundEvents.UI_BUTTON_CLICK.value(), 0.8F, 1.8F);
 		if (mc.gui != null) {
 			mc.gui.setOverlayMessage(
 					Component.literal("§a[REC Beat #" + recordedBeats.size() + "] §e" + String.format(Locale.US, "%.3fs", roundedTime)),

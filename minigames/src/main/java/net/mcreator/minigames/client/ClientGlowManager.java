@@ -29,9 +29,7 @@ import net.minecraft.world.entity.monster.Enemy;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -291,7 +289,7 @@ public class ClientGlowManager {
 			return false;
 
 		try {
-			if (CheckRelicProcedure.execute(player, new ItemStack((ItemLike) MinigamesModItems.BAT_ESSENCE.get())))
+			if (CheckRelicProcedure.execute(player, new ItemStack(MinigamesModItems.BAT_ESSENCE.get())))
 				return true;
 		} catch (Throwable ignored) {
 		}
@@ -304,12 +302,12 @@ public class ClientGlowManager {
 
 			ItemStack stackAt34 = inventory.getItem(34);
 
-			if (!stackAt34.isEmpty() && stackAt34.is((Item) MinigamesModItems.BAT_ESSENCE.get()))
+			if (!stackAt34.isEmpty() && stackAt34.is(MinigamesModItems.BAT_ESSENCE.get()))
 				return true;
 
 			ItemStack stackAt35 = inventory.getItem(35);
 
-			if (!stackAt35.isEmpty() && stackAt35.is((Item) MinigamesModItems.BAT_ESSENCE.get()))
+			if (!stackAt35.isEmpty() && stackAt35.is(MinigamesModItems.BAT_ESSENCE.get()))
 				return true;
 
 			return false;

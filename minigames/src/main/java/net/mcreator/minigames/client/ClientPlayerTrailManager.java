@@ -215,13 +215,13 @@ public class ClientPlayerTrailManager {
         emitter.lastSpawnZ = spawnZ;
 
         Matrix4f rotMatrix = new Matrix4f();
-        if ((Object) mc.getEntityRenderDispatcher().getRenderer(player) instanceof AvatarRenderer avatarRenderer) {
+        if (mc.getEntityRenderDispatcher().getRenderer(player) instanceof AvatarRenderer avatarRenderer) {
             // 1. Snapshot the render state at partial tick 1.0
             AvatarRenderState state = (AvatarRenderState) avatarRenderer.createRenderState(player, 1.0F);
             int lightCoords = state.lightCoords;
             
             // 2. Pose the renderer's model so its parts can be captured
-            PlayerModel animModel = (PlayerModel) (Object) avatarRenderer.getModel();
+            PlayerModel animModel = (PlayerModel) avatarRenderer.getModel();
             animModel.setupAnim(state);
             
             // 3. Extract matrix

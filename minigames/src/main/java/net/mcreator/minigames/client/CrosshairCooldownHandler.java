@@ -15,7 +15,6 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.tags.ItemTags;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.EquipmentSlotGroup;
-import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -77,12 +76,12 @@ public class CrosshairCooldownHandler {
 
         progress = Math.max(0.0F, Math.min(progress, 1.0F));
         if (progress < 1.0F) {
-            int j = guiGraphics.guiHeight() / 2 - 7 + 16;
-            int k = guiGraphics.guiWidth() / 2 - 8;
-            guiGraphics.blitSprite(RenderPipelines.CROSSHAIR, CROSSHAIR_ATTACK_INDICATOR_BACKGROUND_SPRITE, k, j, 16, 4);
-            int l = (int) (progress * 17.0F);
-            if (l > 0) {
-                guiGraphics.blitSprite(RenderPipelines.CROSSHAIR, CROSSHAIR_ATTACK_INDICATOR_PROGRESS_SPRITE, 16, 4, 0, 0, k, j, Math.min(l, 16), 4);
+            int indicatorY = guiGraphics.guiHeight() / 2 - 7 + 16;
+            int indicatorX = guiGraphics.guiWidth() / 2 - 8;
+            guiGraphics.blitSprite(RenderPipelines.CROSSHAIR, CROSSHAIR_ATTACK_INDICATOR_BACKGROUND_SPRITE, indicatorX, indicatorY, 16, 4);
+            int progressWidth = (int) (progress * 17.0F);
+            if (progressWidth > 0) {
+                guiGraphics.blitSprite(RenderPipelines.CROSSHAIR, CROSSHAIR_ATTACK_INDICATOR_PROGRESS_SPRITE, 16, 4, 0, 0, indicatorX, indicatorY, Math.min(progressWidth, 16), 4);
             }
         }
     }
@@ -113,8 +112,7 @@ public class CrosshairCooldownHandler {
             if (entry.slot() != EquipmentSlotGroup.MAINHAND) continue;
             if (!entry.attribute().is(MinigamesModAttributes.ATTACK_COOLDOWN)) continue;
 
-            AttributeModifier modifier = entry.modifier();
-            total += modifier.amount();
+            total += entry.modifier().amount();
         }
 
         return total;

@@ -51,8 +51,7 @@ public class ObsidianTextureManager {
             if (tex instanceof DynamicTexture dt && dt.getPixels() != null && !dt.getPixels().isClosed()) {
                 baseImage = dt.getPixels();
             } else {
-                String path = original.getPath();
-                String normPath = path;
+                String normPath = original.getPath();
                 if (!normPath.startsWith("textures/")) normPath = "textures/" + normPath;
                 if (!normPath.endsWith(".png")) normPath = normPath + ".png";
                 

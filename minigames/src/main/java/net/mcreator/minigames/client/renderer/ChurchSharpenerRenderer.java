@@ -37,8 +37,8 @@ public class ChurchSharpenerRenderer extends MobRenderer<ChurchSharpenerEntity, 
 		super.extractRenderState(entity, renderState, partialTick);
 	}
 
-	public Identifier getTextureLocation(LivingEntityRenderState entity) {
-		ChurchSharpenerEntity currentEntity = entity.getRenderData(ENTITY_KEY);
+	public Identifier getTextureLocation(LivingEntityRenderState state) {
+		ChurchSharpenerEntity currentEntity = state.getRenderData(ENTITY_KEY);
 		return currentEntity != null && currentEntity.getTexture() != "church_sharpener" ? Identifier.parse("minigames:textures/entities/" + currentEntity.getTexture() + ".png") : entityTexture;
 	}
 

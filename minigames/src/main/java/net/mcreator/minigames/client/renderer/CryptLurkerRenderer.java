@@ -51,8 +51,8 @@ public class CryptLurkerRenderer extends MobRenderer<CryptLurkerEntity, LivingEn
 		super.extractRenderState(entity, renderState, partialTick);
 	}
 
-	public Identifier getTextureLocation(LivingEntityRenderState entity) {
-		CryptLurkerEntity currentEntity = entity.getRenderData(ENTITY_KEY);
+	public Identifier getTextureLocation(LivingEntityRenderState state) {
+		CryptLurkerEntity currentEntity = state.getRenderData(ENTITY_KEY);
 		return currentEntity != null && currentEntity.getTexture() != "crypt_lurker" ? Identifier.parse("minigames:textures/entities/" + currentEntity.getTexture() + ".png") : entityTexture;
 	}
 

@@ -78,7 +78,7 @@ public class BeaterScreenOverlay {
             gradientAlpha = 150;
         } else {
             // GRADIENT LOGIC
-            double whiteWindow = 0.135;
+            double whiteWindow = BeaterMusicManager.ON_BEAT_WINDOW;
             double cycleStart = whiteWindow;
             double cycleEnd = timing.tBeat - whiteWindow;
             

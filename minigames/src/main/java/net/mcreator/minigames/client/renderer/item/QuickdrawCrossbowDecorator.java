@@ -5,7 +5,6 @@ import net.mcreator.minigames.item.QuickdrawCrossbowItem;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -21,7 +20,7 @@ public class QuickdrawCrossbowDecorator implements IItemDecorator {
     @SubscribeEvent
     public static void register(RegisterItemDecorationsEvent event) {
         event.register(
-                (ItemLike) MinigamesModItems.QUICKDRAW_CROSSBOW.get(),
+                MinigamesModItems.QUICKDRAW_CROSSBOW.get(),
                 new QuickdrawCrossbowDecorator());
     }
 
