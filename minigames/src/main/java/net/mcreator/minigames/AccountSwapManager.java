@@ -678,9 +678,7 @@ public class AccountSwapManager {
 	private static void resetAll(boolean resetInventory) {
 		List<SwapRecord> snapshot = new ArrayList<>(ACTIVE_SWAPS.values());
 		for (SwapRecord record : snapshot) {
-			net.minecraft.server.MinecraftServer server =
-					ServerLifecycleHooks.getCurrentServer();
-			ServerPlayer player = server.getPlayerList().getPlayer(record.originalUUID);
+			ServerPlayer player = ServerLifecycleHooks.getCurrentServer().getPlayerList().getPlayer(record.originalUUID);
 			if (player != null) {
 				resetSinglePlayer(player, record, resetInventory);
 			} else {

@@ -471,7 +471,7 @@ public class CustomFireHelper {
         pose.translate(0.0F, 0.0F, 0.3F - (float) ((int) h) * 0.02F);
 
         float zo = 0.0F;
-        int ss = 0;
+        int layer = 0;
 
         VertexConsumer buffer = bufferSource.getBuffer(Sheets.cutoutBlockSheet());
 
@@ -479,14 +479,14 @@ public class CustomFireHelper {
         int lightCoords = LightCoordsUtil.withBlock(state.lightCoords, 15);
 
         while (h > 0.0F) {
-            TextureAtlasSprite tex = (ss % 2 == 0) ? fire1 : fire2;
+            TextureAtlasSprite tex = (layer % 2 == 0) ? fire1 : fire2;
 
             float u0 = tex.getU0();
             float v0 = tex.getV0();
             float u1 = tex.getU1();
             float v1 = tex.getV1();
 
-            if ((ss / 2) % 2 == 0) {
+            if ((layer / 2) % 2 == 0) {
                 float tmp = u1;
                 u1 = u0;
                 u0 = tmp;
@@ -501,7 +501,7 @@ public class CustomFireHelper {
             yo -= 0.45F;
             r *= 0.9F;
             zo -= 0.03F;
-            ss++;
+            layer++;
         }
     }
 

@@ -139,7 +139,7 @@ public class CopycatCornerSliceBlock extends Block implements EntityBlock, Simpl
 			}
 		}
 		if (stack.has(DataComponents.CUSTOM_DATA)) {
-			CustomData cd = (CustomData) stack.get(DataComponents.CUSTOM_DATA);
+			CustomData cd = stack.get(DataComponents.CUSTOM_DATA);
 			if (cd != null) {
 				CompoundTag t = cd.copyTag();
 				if (t.contains("corners_mask")) return t.getIntOr("corners_mask", 0);
@@ -156,8 +156,7 @@ public class CopycatCornerSliceBlock extends Block implements EntityBlock, Simpl
 		if (ctx.getPlayer() != null && (ctx.getPlayer().isSpectator() || !ctx.getPlayer().mayBuild())) return false;
 		if (ctx.getItemInHand().is(this.asItem())) {
 			if (hasSavedStructure(ctx.getItemInHand())) return false;
-			int t = getTargetOctant(state, ctx.getClickedPos(), ctx.getClickedFace(), ctx.getClickLocation());
-			return t != -1;
+			return getTargetOctant(state, ctx.getClickedPos(), ctx.getClickedFace(), ctx.getClickLocation()) != -1;
 		}
 		return false;
 	}
@@ -169,13 +168,13 @@ public class CopycatCornerSliceBlock extends Block implements EntityBlock, Simpl
 	@Override public BlockState getStateForPlacement(BlockPlaceContext ctx) {
 		ItemStack stack = ctx.getItemInHand();
 		BlockPos pos = ctx.getClickedPos();
-		boolean w = ctx.getLevel().getFluidState(pos).getType() == Fluids.WATER;
+		boolean inWater = ctx.getLevel().getFluidState(pos).getType() == Fluids.WATER;
 		int savedMask = getSavedCornersMask(stack);
 		if (savedMask > 0) {
 			BlockState s = this.defaultBlockState();
 			for (int i = 0; i < 8; i++)
 				s = s.setValue(CORNERS[i], (savedMask & (1 << i)) != 0);
-			return s.setValue(WATERLOGGED, w && !isFull(s));
+			return s.setValue(WATERLOGGED, inWater && !isFull(s));
 		}
 		BlockState existing = ctx.getLevel().getBlockState(pos);
 		if (existing.is(this)) {
@@ -198,7 +197,7 @@ public class CopycatCornerSliceBlock extends Block implements EntityBlock, Simpl
 		BlockState s = this.defaultBlockState();
 		for (int i = 0; i < 8; i++)
 			s = s.setValue(CORNERS[i], i == octant);
-		return s.setValue(WATERLOGGED, w);
+		return s.setValue(WATERLOGGED, inWater);
 	}
 
 	@Override public FluidState getFluidState(BlockState state) {
@@ -283,8 +282,7 @@ public class CopycatCornerSliceBlock extends Block implements EntityBlock, Simpl
 					: state.getSoundType(level, pos, player);
 			level.playSound(null, pos, sound.getBreakSound(), SoundSource.BLOCKS, (sound.getVolume() + 1.0F) / 2.0F, sound.getPitch() * 0.8F);
 			if (!player.isCreative()) {
-				ItemStack drop = new ItemStack(block.asItem());
-				Block.popResource(level, pos, drop);
+				Block.popResource(level, pos, new ItemStack(block.asItem()));
 			}
 			if (count <= 1) {
 				if (cbe != null && cbe.hasMaterial() && !player.isCreative()) {
@@ -294,8 +292,7 @@ public class CopycatCornerSliceBlock extends Block implements EntityBlock, Simpl
 				BlockState filler = state.getValue(WATERLOGGED) ? Blocks.WATER.defaultBlockState() : Blocks.AIR.defaultBlockState();
 				level.setBlock(pos, filler, 3);
 			} else {
-				BlockState next = state.setValue(CORNERS[clickedOct], false);
-				level.setBlock(pos, next, 3);
+				level.setBlock(pos, state.setValue(CORNERS[clickedOct], false), 3);
 			}
 		}
 		return true;
@@ -310,8 +307,7 @@ public class CopycatCornerSliceBlock extends Block implements EntityBlock, Simpl
 		if (player.isSpectator() || !player.mayBuild()) return InteractionResult.PASS;
 		if (stack.is(this.asItem())) {
 			if (hasSavedStructure(stack)) return InteractionResult.PASS;
-			int t = getTargetOctant(state, pos, hitResult.getDirection(), hitResult.getLocation());
-			if (t == -1) return CopycatHelper.handleUseItemOn(stack, state, level, pos, player, hand, hitResult);
+			if (getTargetOctant(state, pos, hitResult.getDirection(), hitResult.getLocation()) == -1) return CopycatHelper.handleUseItemOn(stack, state, level, pos, player, hand, hitResult);
 			return InteractionResult.PASS;
 		}
 		return CopycatHelper.handleUseItemOn(stack, state, level, pos, player, hand, hitResult);

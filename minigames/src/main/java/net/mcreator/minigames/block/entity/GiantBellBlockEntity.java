@@ -22,7 +22,6 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.entity.RandomizableContainerBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ValueInput;
@@ -36,7 +35,7 @@ public class GiantBellBlockEntity extends RandomizableContainerBlockEntity imple
 	public Direction clickDirection = Direction.NORTH;
 
 	public GiantBellBlockEntity(BlockPos position, BlockState state) {
-		super((BlockEntityType) MinigamesModBlockEntities.GIANT_BELL.get(), position, state);
+		super(MinigamesModBlockEntities.GIANT_BELL.get(), position, state);
 	}
 
 	@Override

@@ -3,7 +3,6 @@ package net.mcreator.minigames.block.entity;
 import net.mcreator.minigames.init.MinigamesModBlockEntities;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class SkyboxSimulationBlockEntity extends BlockEntity {
@@ -12,7 +11,7 @@ public class SkyboxSimulationBlockEntity extends BlockEntity {
 	public byte cachedFaces = -1;
 
 	public SkyboxSimulationBlockEntity(BlockPos pos, BlockState state) {
-		super((BlockEntityType) MinigamesModBlockEntities.SKYBOX_SIMULATION.get(), pos, state);
+		super(MinigamesModBlockEntities.SKYBOX_SIMULATION.get(), pos, state);
 	}
 
 }
