@@ -263,7 +263,7 @@ public class ChurchSharpenerEntity extends Monster {
 		super.readAdditionalSaveData(valueInput);
 		this.setTexture(valueInput.getStringOr("Texture", "church_sharpener"));
 		this.entityData.set(DATA_ID, valueInput.getIntOr("DataID", 0));
-		this.state = valueInput.getIntOr("SharpenerState", 0);
+		this.state = valueInput.getIntOr("SharpenerState", STATE_SHARPENING);
 		this.stateTicks = valueInput.getIntOr("StateTicks", 50);
 		this.entityData.set(ANIM, this.state == STATE_STUNNED ? 2 : this.state == STATE_SHARPENING ? 0 : 1);
 	}

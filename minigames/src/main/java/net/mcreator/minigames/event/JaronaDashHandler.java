@@ -55,13 +55,10 @@ public class JaronaDashHandler {
         if (player == null || world == null)
             return;
         // Base scaling
-        double dashLength = ((MinigamesModVariables.PlayerVariables) player
-                .getData(MinigamesModVariables.PLAYER_VARIABLES)).dashLength;
+        double dashLength = player.getData(MinigamesModVariables.PLAYER_VARIABLES).dashLength;
 
         // Thruster scaling: 1.0 (neutral) + potency
-        double finalImpulse = extraImpulse;
-
-        double dashTicks = Math.max(6, finalImpulse * 5 * dashLength);
+        double dashTicks = Math.max(6, extraImpulse * 5 * dashLength);
 
         // Start the rainbow trail for the dash
         PlayerTrailProcedure.execute(world, player, true, 8.0, 0.7, dashTicks, "rainbow");
@@ -69,8 +66,7 @@ public class JaronaDashHandler {
     }
 
     private static void detectDash(Player player, Level world) {
-        int currentCooldown = (int) ((MinigamesModVariables.PlayerVariables) player
-                .getData(MinigamesModVariables.PLAYER_VARIABLES)).dashCooldown;
+        int currentCooldown = (int) player.getData(MinigamesModVariables.PLAYER_VARIABLES).dashCooldown;
         int lastCooldown = player.getPersistentData().getIntOr("jaronaLastDashCooldown", 0);
 
         player.getPersistentData().putInt("jaronaLastDashCooldown", currentCooldown);
@@ -101,13 +97,13 @@ public class JaronaDashHandler {
         if (!player.getPersistentData().contains("jaronaDashTicks"))
             return;
 
-        int jTicks = player.getPersistentData().getIntOr("jaronaDashTicks", 0);
-        if (jTicks <= 0) {
+        int remainingDashTicks = player.getPersistentData().getIntOr("jaronaDashTicks", 0);
+        if (remainingDashTicks <= 0) {
             player.getPersistentData().remove("jaronaDashTicks");
             return;
         }
 
-        player.getPersistentData().putInt("jaronaDashTicks", jTicks - 1);
+        player.getPersistentData().putInt("jaronaDashTicks", remainingDashTicks - 1);
 
         if (world.isClientSide())
             return;

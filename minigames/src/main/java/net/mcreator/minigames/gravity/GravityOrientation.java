@@ -55,9 +55,9 @@ public final class GravityOrientation {
 	}
 
 	public static AABB boxPlayerToWorld(AABB box, Direction gravity) {
-		Vec3 a = vecPlayerToWorld(box.minX, box.minY, box.minZ, gravity);
-		Vec3 b = vecPlayerToWorld(box.maxX, box.maxY, box.maxZ, gravity);
-		return new AABB(a.x, a.y, a.z, b.x, b.y, b.z);
+		Vec3 minCorner = vecPlayerToWorld(box.minX, box.minY, box.minZ, gravity);
+		Vec3 maxCorner = vecPlayerToWorld(box.maxX, box.maxY, box.maxZ, gravity);
+		return new AABB(minCorner.x, minCorner.y, minCorner.z, maxCorner.x, maxCorner.y, maxCorner.z);
 	}
 
 	// The part of the vector that lies in the plane perpendicular to the gravity axis

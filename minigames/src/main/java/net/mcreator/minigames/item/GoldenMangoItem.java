@@ -23,14 +23,14 @@ import net.minecraft.world.level.Level;
 public class GoldenMangoItem extends Item {
 	public GoldenMangoItem(Item.Properties properties) {
 		super(properties.stacksTo(1).fireResistant().food(new FoodProperties.Builder().nutrition(0).saturationModifier(0f).alwaysEdible().build(), Consumables.defaultFood().consumeSeconds(1f).build()).attributes(ItemAttributeModifiers.builder().add(MinigamesModAttributes.ABILITY_COOLDOWN,
-				new AttributeModifier(Identifier.fromNamespaceAndPath("minigames", "golden_mango_0"), (double) 400, AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.MAINHAND).add(MinigamesModAttributes.SALVAGE_VALUE,
-				new AttributeModifier(Identifier.fromNamespaceAndPath("minigames", "golden_mango_1"), (double) 35, AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.MAINHAND).add(MinigamesModAttributes.EFFECT_LENGTH,
-				new AttributeModifier(Identifier.fromNamespaceAndPath("minigames", "golden_mango_2"), (double) 80, AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.MAINHAND).add(MinigamesModAttributes.EFFECT_LENGTH_2,
-				new AttributeModifier(Identifier.fromNamespaceAndPath("minigames", "golden_mango_3"), (double) 20, AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.MAINHAND).add(MinigamesModAttributes.EFFECT_POTENCY,
-				new AttributeModifier(Identifier.fromNamespaceAndPath("minigames", "golden_mango_4"), (double) 50, AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.MAINHAND).add(MinigamesModAttributes.EFFECT_POTENCY_2,
-				new AttributeModifier(Identifier.fromNamespaceAndPath("minigames", "golden_mango_5"), (double) 1, AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.MAINHAND).add(MinigamesModAttributes.ABILITY_RANGE,
-				new AttributeModifier(Identifier.fromNamespaceAndPath("minigames", "golden_mango_6"), (double) 3, AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.MAINHAND).add(MinigamesModAttributes.EXTRA_DAMAGE,
-				new AttributeModifier(Identifier.fromNamespaceAndPath("minigames", "golden_mango_7"), (double) 10, AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.MAINHAND).build()));
+				new AttributeModifier(Identifier.fromNamespaceAndPath("minigames", "golden_mango_0"), 400, AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.MAINHAND).add(MinigamesModAttributes.SALVAGE_VALUE,
+				new AttributeModifier(Identifier.fromNamespaceAndPath("minigames", "golden_mango_1"), 35, AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.MAINHAND).add(MinigamesModAttributes.EFFECT_LENGTH,
+				new AttributeModifier(Identifier.fromNamespaceAndPath("minigames", "golden_mango_2"), 80, AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.MAINHAND).add(MinigamesModAttributes.EFFECT_LENGTH_2,
+				new AttributeModifier(Identifier.fromNamespaceAndPath("minigames", "golden_mango_3"), 20, AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.MAINHAND).add(MinigamesModAttributes.EFFECT_POTENCY,
+				new AttributeModifier(Identifier.fromNamespaceAndPath("minigames", "golden_mango_4"), 50, AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.MAINHAND).add(MinigamesModAttributes.EFFECT_POTENCY_2,
+				new AttributeModifier(Identifier.fromNamespaceAndPath("minigames", "golden_mango_5"), 1, AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.MAINHAND).add(MinigamesModAttributes.ABILITY_RANGE,
+				new AttributeModifier(Identifier.fromNamespaceAndPath("minigames", "golden_mango_6"), 3, AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.MAINHAND).add(MinigamesModAttributes.EXTRA_DAMAGE,
+				new AttributeModifier(Identifier.fromNamespaceAndPath("minigames", "golden_mango_7"), 10, AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.MAINHAND).build()));
 	}
 
 	@Override

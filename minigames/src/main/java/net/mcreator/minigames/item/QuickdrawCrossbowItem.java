@@ -45,11 +45,11 @@ public class QuickdrawCrossbowItem extends CrossbowItem {
 	private boolean midSoundPlayed = false;
 
 	public QuickdrawCrossbowItem(Item.Properties properties) {
-		super(properties.stacksTo(1).fireResistant().attributes(ItemAttributeModifiers.builder().add(Attributes.ATTACK_SPEED, new AttributeModifier(Identifier.fromNamespaceAndPath("minigames", "quickdraw_crossbow_0"), (double) -2.4, AttributeModifier.Operation.ADD_VALUE),
-				EquipmentSlotGroup.MAINHAND).add(MinigamesModAttributes.SALVAGE_VALUE, new AttributeModifier(Identifier.fromNamespaceAndPath("minigames", "quickdraw_crossbow_1"), (double) 35, AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.MAINHAND).add(MinigamesModAttributes.REPAIR_VALUE,
-				new AttributeModifier(Identifier.fromNamespaceAndPath("minigames", "quickdraw_crossbow_2"), (double) 50, AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.MAINHAND).add(MinigamesModAttributes.LOAD_TIME, new AttributeModifier(Identifier.fromNamespaceAndPath("minigames", "quickdraw_crossbow_3"), (double) 35, AttributeModifier.Operation.ADD_VALUE),
-				EquipmentSlotGroup.MAINHAND).add(MinigamesModAttributes.RANGED_DAMAGE, new AttributeModifier(Identifier.fromNamespaceAndPath("minigames", "quickdraw_crossbow_4"), (double) 4, AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.MAINHAND)
-				.add(MinigamesModAttributes.EFFECT_POTENCY, new AttributeModifier(Identifier.fromNamespaceAndPath("minigames", "quickdraw_crossbow_5"), (double) 6, AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.MAINHAND).build()));
+		super(properties.stacksTo(1).fireResistant().attributes(ItemAttributeModifiers.builder().add(Attributes.ATTACK_SPEED, new AttributeModifier(Identifier.fromNamespaceAndPath("minigames", "quickdraw_crossbow_0"), -2.4, AttributeModifier.Operation.ADD_VALUE),
+				EquipmentSlotGroup.MAINHAND).add(MinigamesModAttributes.SALVAGE_VALUE, new AttributeModifier(Identifier.fromNamespaceAndPath("minigames", "quickdraw_crossbow_1"), 35, AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.MAINHAND).add(MinigamesModAttributes.REPAIR_VALUE,
+				new AttributeModifier(Identifier.fromNamespaceAndPath("minigames", "quickdraw_crossbow_2"), 50, AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.MAINHAND).add(MinigamesModAttributes.LOAD_TIME, new AttributeModifier(Identifier.fromNamespaceAndPath("minigames", "quickdraw_crossbow_3"), 35, AttributeModifier.Operation.ADD_VALUE),
+				EquipmentSlotGroup.MAINHAND).add(MinigamesModAttributes.RANGED_DAMAGE, new AttributeModifier(Identifier.fromNamespaceAndPath("minigames", "quickdraw_crossbow_4"), 4, AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.MAINHAND)
+				.add(MinigamesModAttributes.EFFECT_POTENCY, new AttributeModifier(Identifier.fromNamespaceAndPath("minigames", "quickdraw_crossbow_5"), 6, AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.MAINHAND).build()));
 	}
 
 	public static int getMaxArrows(ItemStack stack) {
@@ -199,7 +199,7 @@ public class QuickdrawCrossbowItem extends CrossbowItem {
 			if (loadTime <= 0.0) {
 				loadTime = 35.0;
 			}
-			double progress = (double) living.getTicksUsingItem() / loadTime;
+			double progress = living.getTicksUsingItem() / loadTime;
 			if (progress <= 0.0) {
 				return 0;
 			}

@@ -24,7 +24,7 @@ public abstract class FlameFeatureRendererMixin {
 	private void renderCustomFlame(PoseStack.Pose pose, MultiBufferSource bufferSource, EntityRenderState state, Quaternionf rotation, AtlasManager atlasManager,
 			CallbackInfo ci) {
 		// Get the fire color stored in the render state
-		Integer color = (Integer) state.getRenderData(CustomFireHelper.FIRE_COLOR_KEY);
+		Integer color = state.getRenderData(CustomFireHelper.FIRE_COLOR_KEY);
 		if (color == null || color == 0) {
 			// Fallback: look for fire color at entity position
 			color = CustomFireHelper.findEntityFireColorAt(state.x, state.y, state.z);

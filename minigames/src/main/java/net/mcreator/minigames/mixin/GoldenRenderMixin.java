@@ -44,12 +44,12 @@ public abstract class GoldenRenderMixin<T extends LivingEntity, S extends Living
 		if (renderState instanceof GoldenRenderState goldenState) {
 			boolean isGolden = false;
 
-			// Method 1: Entity has the effect
+			// The entity has the effect
 			if (entity != null && entity.hasEffect(MinigamesModMobEffects.GOLDEN)) {
 				isGolden = true;
 			}
 
-			// Method 2: Client-side sync (packet received)
+			// Or a client-side sync packet marked it golden
 			if (!isGolden && entity != null && GoldenStateSyncMessage.isGoldenOnClient(entity.getId())) {
 				isGolden = true;
 			}

@@ -77,12 +77,12 @@ public abstract class LocalPlayerGravityMixin {
         float perpDist = (float) perpVec.length();
 
         // Walk distance vanilla already added from world X/Z movement
-        float horizontal = (float)(self.getX() - self.xo);
-        float horizontal2 = (float)(self.getZ() - self.zo);
-        float f = Mth.length(horizontal, horizontal2) * 0.6f;
+        float deltaX = (float)(self.getX() - self.xo);
+        float deltaZ = (float)(self.getZ() - self.zo);
+        float vanillaWalked = Mth.length(deltaX, deltaZ) * 0.6f;
 
         float corrected = perpDist * 0.6f;
-        float delta = corrected - f;
+        float delta = corrected - vanillaWalked;
         if (delta > 0.0f) {
             self.avatarState().addWalkDistance(delta);
         }

@@ -16,8 +16,8 @@ public class ModifyBlockEffectPacket implements CustomPacketPayload {
 	public static final Identifier ID = Identifier.fromNamespaceAndPath("minigames", "modify_block_effect");
 	public static final Type<ModifyBlockEffectPacket> TYPE = new Type<>(ID);
 	public static final StreamCodec<RegistryFriendlyByteBuf, ModifyBlockEffectPacket> CODEC = StreamCodec.ofMember(
-		(value, buf) -> value.encode((RegistryFriendlyByteBuf) buf),
-		buf -> decode((RegistryFriendlyByteBuf) buf)
+		(value, buf) -> value.encode(buf),
+		buf -> decode(buf)
 	);
 
 	private List<BlockPos> positions = new ArrayList<>();

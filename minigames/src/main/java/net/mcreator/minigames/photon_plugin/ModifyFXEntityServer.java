@@ -85,8 +85,8 @@ public final class ModifyFXEntityServer {
 
                 // Validate effect name if provided
                 if (effectName != null && !effectName.isEmpty()) {
-                    Identifier test = resolveEffectLocation(effectName);
-                    if (test == null) {
+                    Identifier targetLocation = resolveEffectLocation(effectName);
+                    if (targetLocation == null) {
                         LOGGER.warn("[ModifyFXEntityServer] Invalid effect name '{}' could not be parsed into an Identifier.", effectName);
                         return;
                     }

@@ -81,13 +81,12 @@ public final class RemoveFXEntityServer {
                 }
 
                 final Identifier finalLocation = resolvedLocation;
-                final List<Entity> finalEntities = sanitizedEntities;
                 final boolean finalForce = force;
 
                 ServerEffectScheduler.queueServerWork(delay, () -> {
                     try {
                         RemoveEntityEffectCommand removePacket = new RemoveEntityEffectCommand();
-                        removePacket.setEntities(finalEntities);
+                        removePacket.setEntities(sanitizedEntities);
                         removePacket.setForce(finalForce);
                         if (finalLocation != null) removePacket.setLocation(finalLocation);
                         PacketDistributor.sendToAllPlayers(removePacket);

@@ -30,7 +30,7 @@ public class AchievementHuntSettingsProcedure {
         }
 
         hunterName = (entity instanceof Player _plr && _plr.containerMenu instanceof MinigamesModMenus.MenuAccessor menu
-                ? (String) menu.getMenuState(0, "hunter", "") : "");
+                ? menu.getMenuState(0, "hunter", "") : "");
 
         if (hunterName.equals("")
                 && entity.getData(MinigamesModVariables.PLAYER_VARIABLES).randomHunterCheckboxClicked) {

@@ -3,7 +3,6 @@ package net.mcreator.minigames.procedures;
 import net.mcreator.minigames.item.BeaterItem;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
@@ -74,13 +73,13 @@ public class BeaterHitProcedure {
 			}
 			if (world instanceof ServerLevel sLevel) {
 				float newPitch = 1.0F + combo * 0.15F;
-				sLevel.playSound(null, living.getX(), living.getY(), living.getZ(), (SoundEvent) SoundEvents.NOTE_BLOCK_BELL.value(), SoundSource.PLAYERS, 0.9F, newPitch);
+				sLevel.playSound(null, living.getX(), living.getY(), living.getZ(), SoundEvents.NOTE_BLOCK_BELL.value(), SoundSource.PLAYERS, 0.9F, newPitch);
 			}
 		} else {
 			// Miss: reset combo and play a low bass note
 			player.getPersistentData().putInt("beaterCombo", 0);
 			if (world instanceof ServerLevel sLevel) {
-				sLevel.playSound(null, player.getX(), player.getY(), player.getZ(), (SoundEvent) SoundEvents.NOTE_BLOCK_BASS.value(), SoundSource.PLAYERS, 0.7F, 0.5F);
+				sLevel.playSound(null, player.getX(), player.getY(), player.getZ(), SoundEvents.NOTE_BLOCK_BASS.value(), SoundSource.PLAYERS, 0.7F, 0.5F);
 			}
 		}
 	}

@@ -11,7 +11,7 @@ public class PotheistHitProcedure {
 		double num = 0;
 		num = 0;
 		if (!ReturnAllPotionEffectsProcedure.execute(entity).isEmpty()) {
-			for (int _i1 = 0; _i1 < (int) ReturnAllPotionEffectsProcedure.execute(entity).size(); _i1++) {
+			for (int _i1 = 0; _i1 < ReturnAllPotionEffectsProcedure.execute(entity).size(); _i1++) {
 				ApplyEffectProcedure.execute(world, sourceentity, false, ReturnAllPotionEffectAmplifierProcedure.execute(entity).get((int) num) instanceof Double _doubleValue ? _doubleValue : 0, ReturnAllPotionEffectDurationProcedure.execute(entity).get((int) num) instanceof Double _doubleValue ? _doubleValue : 0, ReturnAllPotionEffectsProcedure.execute(entity).get((int) num) instanceof String _stringValue ? _stringValue : "");
 				num = num + 1;
 			}

@@ -49,8 +49,8 @@ public class ShootProjectileProcedure {
 			@Override
 			protected void doKnockback(LivingEntity livingEntity, DamageSource damageSource) {
 				if (knockback > 0) {
-					double d1 = Math.max(0.0, 1.0 - livingEntity.getAttributeValue(Attributes.KNOCKBACK_RESISTANCE));
-					Vec3 vec3 = this.getDeltaMovement().multiply(1.0, 0.0, 1.0).normalize().scale(knockback * 0.6 * d1);
+					double resistanceFactor = Math.max(0.0, 1.0 - livingEntity.getAttributeValue(Attributes.KNOCKBACK_RESISTANCE));
+					Vec3 vec3 = this.getDeltaMovement().multiply(1.0, 0.0, 1.0).normalize().scale(knockback * 0.6 * resistanceFactor);
 					if (vec3.lengthSqr() > 0.0)
 						livingEntity.push(vec3.x, 0.1, vec3.z);
 				}
