@@ -41,7 +41,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-// Beater (JOBS §5): chart music while held, on-beat attacks building the server combo, the HUD judgement, the chart recorder.
+// Beater: chart music while held, on-beat attacks building the server combo, the HUD judgement, the chart recorder.
 // The recorder runs last: a saved chart joins the playlist.
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class BeaterTest {

@@ -55,8 +55,7 @@ class GravityTest {
 		assertVec(new Vec3(10.0 - 1.62, 64.5, 0.5), player.getEyePosition());
 		assertVec(new Vec3(10.0 - 1.62, 64.5, 0.5), player.getEyePosition(1.0F));
 		assertEquals(64.5, player.getEyeY(), 1e-6);
-		AABB box = player.getBoundingBox();
-		assertEquals(new AABB(8.2, 64.2, 0.2, 10.0, 64.8, 0.8).toString(), new AABB(round(box.minX), round(box.minY), round(box.minZ), round(box.maxX), round(box.maxY), round(box.maxZ)).toString());
+		assertEquals(new AABB(8.2, 64.2, 0.2, 10.0, 64.8, 0.8).toString(), roundBox(player.getBoundingBox()).toString());
 		assertVec(new Vec3(0, -1, 0), player.getViewVector(1.0F)); // looking west in its frame is looking down in the world
 		// a wall block at its feet side is its ground
 		BlockPos wall = new BlockPos(10, 64, 0);

@@ -26,7 +26,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.neoforged.fml.loading.StandInHost;
 import org.junit.jupiter.api.Test;
 
-// Item abilities (JOBS §7): the tooltip, right-click, on-hit and held procedures the items call, and the mod's effects.
+// Item abilities: the tooltip, right-click, on-hit and held procedures the items call, and the mod's effects.
 class ItemAbilitiesTest {
 	// a stack carrying (attribute, amount) modifiers, as the mod's items declare them
 	static ItemStack stack(Item item, Object... mods) {
@@ -64,9 +64,9 @@ class ItemAbilitiesTest {
 		host.reset();
 		ItemStack mango = new ItemStack(MinigamesModItems.GOLDEN_MANGO.get());
 		ItemStack other = stack(MinigamesModItems.GOLDEN_MANGO.get(), ABILITY_COOLDOWN, 100, EXTRA_DAMAGE, 4, EXTRA_DAMAGE, 2.5);
-		List<String> a = tooltip(mango), b = tooltip(other);
-		assertTrue(a.contains("§bCooldown§f: §220s") && a.get(1).contains("10 HP"), a::toString);
-		assertTrue(b.contains("§bCooldown§f: §25s") && b.get(1).contains("6.5 HP"), b::toString);
+		List<String> mangoTooltip = tooltip(mango), otherTooltip = tooltip(other);
+		assertTrue(mangoTooltip.contains("§bCooldown§f: §220s") && mangoTooltip.get(1).contains("10 HP"), mangoTooltip::toString);
+		assertTrue(otherTooltip.contains("§bCooldown§f: §25s") && otherTooltip.get(1).contains("6.5 HP"), otherTooltip::toString);
 		ItemStack sword = stack(Items.DIAMOND_SWORD, ABILITY_COOLDOWN, 30);
 		sword.setDamageValue(61);
 		assertTrue(SoulCurseDescriptionProcedure.execute(sword).endsWith("§bCooldown§f: §21.5s\n§bUses§f: §21500§f/§21561"));
@@ -202,12 +202,12 @@ class ItemAbilitiesTest {
 		assertEquals(40, worse.getEffect(MinigamesModMobEffects.SPEED_BOOST).getDuration());
 		assertEquals(0.103, worse.getAttributeValue(Attributes.MOVEMENT_SPEED), 1e-9);
 		// a full-charge hit under damage_boost does its level in per cent more
-		CryptLurkerEntity a = lurker(host.level(), 0, 5, 0), b = lurker(host.level(), 0, 5, 0);
+		CryptLurkerEntity hitByFull = lurker(host.level(), 0, 5, 0), hitByWorse = lurker(host.level(), 0, 5, 0);
 		host.tick(5);
-		full.attack(a);
-		worse.attack(b);
-		assertEquals(1, a.getMaxHealth() - a.getHealth(), 1e-4);
-		assertEquals(1.02, b.getMaxHealth() - b.getHealth(), 1e-4);
+		full.attack(hitByFull);
+		worse.attack(hitByWorse);
+		assertEquals(1, hitByFull.getMaxHealth() - hitByFull.getHealth(), 1e-4);
+		assertEquals(1.02, hitByWorse.getMaxHealth() - hitByWorse.getHealth(), 1e-4);
 		// midas longsword tints the held sword
 		ItemStack midas = new ItemStack(Items.DIAMOND_SWORD);
 		MidasLongswordInHandProcedure.execute(midas);

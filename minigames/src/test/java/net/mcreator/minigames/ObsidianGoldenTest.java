@@ -25,16 +25,13 @@ import net.minecraft.util.ARGB;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.EntitySpawnReason;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.TooltipFlag;
-import net.minecraft.world.item.component.TooltipDisplay;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.loading.StandInHost;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
 import org.junit.jupiter.api.Test;
 
-// Obsidian and golden (JOBS §4): effect state synced to clients, obsidian contact damage, the golden mango, re-textured entities.
+// Obsidian and golden: effect state synced to clients, obsidian contact damage, the golden mango, re-textured entities.
 class ObsidianGoldenTest {
 	private static CryptLurkerEntity mob(StandInHost host, double x) {
 		CryptLurkerEntity mob = MinigamesModEntities.CRYPT_LURKER.get().create(host.level(), EntitySpawnReason.MOB_SUMMONED);
@@ -121,9 +118,7 @@ class ObsidianGoldenTest {
 			p.setHealth(5);
 		ItemStack mango = new ItemStack(MinigamesModItems.GOLDEN_MANGO.get());
 		dev.setItemInHand(InteractionHand.MAIN_HAND, mango);
-		List<String> tooltip = new ArrayList<>();
-		mango.getItem().appendHoverText(mango, Item.TooltipContext.EMPTY, TooltipDisplay.DEFAULT, c -> tooltip.add(c.getString()), TooltipFlag.NORMAL);
-		String text = String.join("\n", tooltip);
+		String text = String.join("\n", ItemAbilitiesTest.tooltip(mango));
 		for (String says : List.of("§c10 HP", "§6Golden§f for §21s", "§250% §bDamage Resistance§f for§2 4s", "§bCooldown§f: §220s"))
 			assertTrue(text.contains(says), () -> says + " in " + text);
 
@@ -214,8 +209,8 @@ class ObsidianGoldenTest {
 	}
 
 	// 70% gold material, 30% the original colour; (nearly) transparent stays transparent
-	private static int blend(int g, int p) {
-		return ARGB.alpha(p) <= 5 ? 0
-				: ARGB.color(ARGB.alpha(p), (int) (ARGB.red(g) * 0.7f + ARGB.red(p) * 0.3f), (int) (ARGB.green(g) * 0.7f + ARGB.green(p) * 0.3f), (int) (ARGB.blue(g) * 0.7f + ARGB.blue(p) * 0.3f));
+	private static int blend(int gold, int original) {
+		return ARGB.alpha(original) <= 5 ? 0
+				: ARGB.color(ARGB.alpha(original), (int) (ARGB.red(gold) * 0.7f + ARGB.red(original) * 0.3f), (int) (ARGB.green(gold) * 0.7f + ARGB.green(original) * 0.3f), (int) (ARGB.blue(gold) * 0.7f + ARGB.blue(original) * 0.3f));
 	}
 }

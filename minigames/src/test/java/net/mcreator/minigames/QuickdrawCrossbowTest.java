@@ -2,7 +2,6 @@ package net.mcreator.minigames;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.util.ArrayList;
 import java.util.List;
 import net.mcreator.minigames.entity.CryptLurkerEntity;
 import net.mcreator.minigames.init.MinigamesModAttributes;
@@ -21,11 +20,8 @@ import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EquipmentSlotGroup;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.projectile.AbstractArrow;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
-import net.minecraft.world.item.component.TooltipDisplay;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.fml.loading.StandInHost;
 import net.neoforged.neoforge.client.IItemDecorator;
@@ -33,7 +29,7 @@ import net.neoforged.neoforge.client.event.RegisterItemDecorationsEvent;
 import net.neoforged.neoforge.client.event.RegisterRangeSelectItemModelPropertyEvent;
 import org.junit.jupiter.api.Test;
 
-// Quickdraw crossbow (JOBS §12): sneak-draws load arrows up to round(effect_potency), plain uses fire them one by one.
+// Quickdraw crossbow: sneak-draws load arrows up to round(effect_potency), plain uses fire them one by one.
 class QuickdrawCrossbowTest {
 	private static final int FULL_DRAW = 36; // a use of load_time 35 + 3 ticks, loaded when (38 - remaining) / 35 reaches 1
 
@@ -149,8 +145,7 @@ class QuickdrawCrossbowTest {
 		host.reset();
 		ItemStack crossbow = new ItemStack(MinigamesModItems.QUICKDRAW_CROSSBOW.get());
 		ServerPlayer dev = shooter(host, crossbow);
-		List<String> tooltip = new ArrayList<>();
-		crossbow.getItem().appendHoverText(crossbow, Item.TooltipContext.EMPTY, TooltipDisplay.DEFAULT, c -> tooltip.add(c.getString()), TooltipFlag.NORMAL);
+		List<String> tooltip = ItemAbilitiesTest.tooltip(crossbow);
 		assertTrue(tooltip.contains("§eLoad§f one §earrow§f, up to §26"), () -> "tooltip " + tooltip);
 		List<IItemDecorator> decorators = RegisterItemDecorationsEvent.getDecorators(crossbow.getItem());
 		assertEquals(1, decorators.size());
