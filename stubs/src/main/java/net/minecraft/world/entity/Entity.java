@@ -17,6 +17,7 @@ import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.tags.TagKey;
+import net.minecraft.util.Mth;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.level.ClipContext;
@@ -209,7 +210,7 @@ public abstract class Entity {
     public Vec3 getViewVector(float partialTick) { return calculateViewVector(getXRot(), getYRot()); }
     public Vec3 getLookAngle() { return getViewVector(1.0F); }
     protected final Vec3 calculateViewVector(float xRot, float yRot) {
-        float pitchRad = xRot * ((float) Math.PI / 180F), yawRad = -yRot * ((float) Math.PI / 180F);
+        float pitchRad = xRot * Mth.DEG_TO_RAD, yawRad = -yRot * Mth.DEG_TO_RAD;
         float cosYaw = (float) Math.cos(yawRad), sinYaw = (float) Math.sin(yawRad), cosPitch = (float) Math.cos(pitchRad), sinPitch = (float) Math.sin(pitchRad);
         return new Vec3(sinYaw * cosPitch, -sinPitch, cosYaw * cosPitch);
     }
