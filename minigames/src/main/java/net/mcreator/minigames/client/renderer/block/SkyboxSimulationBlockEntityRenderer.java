@@ -542,6 +542,12 @@ public class SkyboxSimulationBlockEntityRenderer implements BlockEntityRenderer<
 		}
 	}
 
+	// Whether a quad starting at the previous quad's trailing edge (x1..z1) goes on in that quad's
+	// direction (towards x2..z2), so that both lie in one plane and can be merged.
+	private static boolean continuesPrevious(float[] pos, int prevPosOff, float x1, float y1, float z1, float x2, float y2, float z2) {
+		return (x2 - x1) * (pos[prevPosOff + 6] - pos[prevPosOff + 3]) + (y2 - y1) * (pos[prevPosOff + 7] - pos[prevPosOff + 4]) + (z2 - z1) * (pos[prevPosOff + 8] - pos[prevPosOff + 5]) > 0;
+	}
+
 	private static void addPortalQuad(float x0, float y0, float z0, float x1, float y1, float z1, float x2, float y2, float z2, float x3, float y3, float z3) {
 		// When this quad's leading edge matches the previous quad's trailing edge and it
 		// goes on in the previous quad's direction (the same plane),
@@ -550,7 +556,7 @@ public class SkyboxSimulationBlockEntityRenderer implements BlockEntityRenderer<
 		if (portalQuadCount > 0 && portalMergeRun < MAX_MERGE_RUN) {
 			int prevPosOff = (portalQuadCount - 1) * 12;
 			if (portalPos[prevPosOff + 6] == x1 && portalPos[prevPosOff + 7] == y1 && portalPos[prevPosOff + 8] == z1 && portalPos[prevPosOff + 9] == x0 && portalPos[prevPosOff + 10] == y0 && portalPos[prevPosOff + 11] == z0
-					&& (x2 - x1) * (portalPos[prevPosOff + 6] - portalPos[prevPosOff + 3]) + (y2 - y1) * (portalPos[prevPosOff + 7] - portalPos[prevPosOff + 4]) + (z2 - z1) * (portalPos[prevPosOff + 8] - portalPos[prevPosOff + 5]) > 0) {
+					&& continuesPrevious(portalPos, prevPosOff, x1, y1, z1, x2, y2, z2)) {
 				portalPos[prevPosOff + 6] = x2;
 				portalPos[prevPosOff + 7] = y2;
 				portalPos[prevPosOff + 8] = z2;
@@ -586,7 +592,7 @@ public class SkyboxSimulationBlockEntityRenderer implements BlockEntityRenderer<
 		if (gatewayQuadCount > 0 && gatewayMergeRun < MAX_MERGE_RUN) {
 			int prevPosOff = (gatewayQuadCount - 1) * 12;
 			if (gatewayPos[prevPosOff + 6] == x1 && gatewayPos[prevPosOff + 7] == y1 && gatewayPos[prevPosOff + 8] == z1 && gatewayPos[prevPosOff + 9] == x0 && gatewayPos[prevPosOff + 10] == y0 && gatewayPos[prevPosOff + 11] == z0
-					&& (x2 - x1) * (gatewayPos[prevPosOff + 6] - gatewayPos[prevPosOff + 3]) + (y2 - y1) * (gatewayPos[prevPosOff + 7] - gatewayPos[prevPosOff + 4]) + (z2 - z1) * (gatewayPos[prevPosOff + 8] - gatewayPos[prevPosOff + 5]) > 0) {
+					&& continuesPrevious(gatewayPos, prevPosOff, x1, y1, z1, x2, y2, z2)) {
 				gatewayPos[prevPosOff + 6] = x2;
 				gatewayPos[prevPosOff + 7] = y2;
 				gatewayPos[prevPosOff + 8] = z2;
@@ -757,7 +763,7 @@ public class SkyboxSimulationBlockEntityRenderer implements BlockEntityRenderer<
 		if (atmoQuadCount > 0 && atmoMergeRun < MAX_MERGE_RUN) {
 			int prevPosOff = (atmoQuadCount - 1) * 12;
 			if (atmoPos[prevPosOff + 6] == x1 && atmoPos[prevPosOff + 7] == y1 && atmoPos[prevPosOff + 8] == z1 && atmoPos[prevPosOff + 9] == x0 && atmoPos[prevPosOff + 10] == y0 && atmoPos[prevPosOff + 11] == z0
-					&& (x2 - x1) * (atmoPos[prevPosOff + 6] - atmoPos[prevPosOff + 3]) + (y2 - y1) * (atmoPos[prevPosOff + 7] - atmoPos[prevPosOff + 4]) + (z2 - z1) * (atmoPos[prevPosOff + 8] - atmoPos[prevPosOff + 5]) > 0) {
+					&& continuesPrevious(atmoPos, prevPosOff, x1, y1, z1, x2, y2, z2)) {
 				atmoPos[prevPosOff + 6] = x2;
 				atmoPos[prevPosOff + 7] = y2;
 				atmoPos[prevPosOff + 8] = z2;
